@@ -1,0 +1,45 @@
+package com.ixverex.nfc.ui.main.adapter;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixverex.nfc.R;
+import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.widget.CustomLoadMoreView;
+
+import java.util.List;
+
+/**
+ * Company search history rows with the same layout as CompanySearchAllAdapter but no "More" row at
+ * index 7.
+ */
+public class CompanySearchHistoryAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
+    private Activity activity;
+    private boolean isHistory;
+    public CompanySearchHistoryAdapter(int layoutResId, @Nullable List<DataBean> data, Activity activity) {
+        super(R.layout.item_body_search_history, data);
+        this.activity = activity;
+        isHistory = isHistory;
+        setLoadMoreView(new CustomLoadMoreView());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final DataBean item) {
+        setItemValues(helper, item, getPosition(helper));
+    }
+
+    private void setItemValues(BaseViewHolder helper, DataBean item, int position) {
+        final TextView tv_title = helper.getView(R.id.tv_item_activity_body_search_history);
+        // Null or empty company names show "-"; any other value is shown as-is.
+        tv_title.setText(item.getCompanyName()!=null&&!item.getCompanyName().equals("")?item.getCompanyName():"-");
+    }
+
+    protected int getPosition(RecyclerView.ViewHolder holder) {
+        return holder.getAdapterPosition();
+    }
+
+}
