@@ -169,11 +169,13 @@ public class RegisterActivity extends BaseActivity<UserListPresenter, UserListMo
 
     @Override
     public void returnRegisterData(BaseDataListBean userInfoBeanList) {
-        // Both values go to preferences because the share record screens read "access_token" and
-        // "user_id" from there. The static token is set before MainActivity starts.
+        // Token, user id and phone go to preferences because the share record screens read
+        // "access_token" and "user_id", and EditPasswordActivity reads "phone_number", from there.
+        // The static token is set before MainActivity starts.
         if (userInfoBeanList.getCode().equals("000000")) {
             PreferenceUtils.putString(this, "access_token", userInfoBeanList.getData().getToken());
             PreferenceUtils.putString(this, "user_id", userInfoBeanList.getData().getId());
+            PreferenceUtils.putString(this, "phone_number", etPhone.getText().toString().trim());
             MyApplication.access_token = userInfoBeanList.getData().getToken();
 
             startActivity(new Intent(this, MainActivity.class));

@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                         boolean disconnectBt = mBtReadClient.disconnectBt();
                         if (disconnectBt) {
                             print("设备已断开连接");
-                            btnBlueTooth.setText("蓝牙已连接");
+                            btnBlueTooth.setText("蓝牙未连接");
                         } else {
                             print("断开连接失败");
                         }

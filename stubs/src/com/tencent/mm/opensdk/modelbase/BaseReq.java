@@ -1,0 +1,8 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * Stand-in for the WeChat SDK's request base (see openapi.WXAPIFactory).
+ */
+public abstract class BaseReq {
+    public abstract int getType();
+}
