@@ -5,7 +5,7 @@
  * which stands in for the SMS gateway. Payment is confirmed only by a POST of prepayid to
  * wxPayCallBack.json.json (the payment service's notice; only test code sends it).
  * Run it alone:
- *   mvn -q test-compile exec:java -Dexec.mainClass=nfcbackend.BackendServer -Dexec.classpathScope=test -Dexec.args=8080
+ *   mvn -q test-compile exec:java -Dexec.mainClass=nfcbackend.BackendServer -Dexec.classpathScope=test -Dexec.arguments=8080
  * and point the app at it with the system property api.host=http://localhost:8080/
  */
 package nfcbackend;
