@@ -128,8 +128,10 @@ public abstract class AppTestSupport {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
+    /** Clicks, then runs the main looper: ButterKnife re-enables its clicks from a posted task. */
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether any TextView under root shows the text. */
