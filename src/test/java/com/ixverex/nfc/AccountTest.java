@@ -2,7 +2,6 @@ package com.ixverex.nfc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixverex.nfc.global.MyApplication;
@@ -52,7 +51,7 @@ public class AccountTest extends AppTestSupport {
         type(root, R.id.et_activity_login_phone, phone);
         requestCode(activity, R.id.btn_activity_login_get_verify_code);
         type(root, R.id.et_activity_login_verify_code, backend.lastCode(phone));
-        tap(root, R.id.btn_activity_login_confirm);
+        click(root, R.id.btn_activity_login_confirm);
         waitFor(() -> started().contains(MainActivity.class.getName()));
         String token = PreferenceUtils.getString(activity, "access_token", "");
         String userId = PreferenceUtils.getString(activity, "user_id", "");
@@ -75,10 +74,10 @@ public class AccountTest extends AppTestSupport {
     public void logOutFromMineTab() {
         String[] user = loggedInUser();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        tap(activity.getWindow().getDecorView(), R.id.rl_main_menu_three);
+        click(activity.getWindow().getDecorView(), R.id.rl_main_menu_three);
         waitFor(() -> shows(activity.getWindow().getDecorView(), "剩余次数：0"));
         started();
-        tap(activity.getWindow().getDecorView(), R.id.btn_fragment_home_enter_login);
+        click(activity.getWindow().getDecorView(), R.id.btn_fragment_home_enter_login);
         assertEquals("", PreferenceUtils.getString(activity, "access_token", ""));
         assertEquals("", PreferenceUtils.getString(activity, "user_id", ""));
         assertEquals("", MyApplication.access_token);
@@ -110,7 +109,7 @@ public class AccountTest extends AppTestSupport {
         type(root, R.id.et_activity_login_phone, phone);
         requestCode(activity, R.id.btn_activity_login_get_verify_code);
         type(root, R.id.et_activity_login_verify_code, "1" + backend.lastCode(phone));
-        tap(root, R.id.btn_activity_login_confirm);
+        click(root, R.id.btn_activity_login_confirm);
         waitForToast("验证码错误");
         assertTrue(started().isEmpty());
         assertEquals("", PreferenceUtils.getString(activity, "access_token", ""));
@@ -125,7 +124,7 @@ public class AccountTest extends AppTestSupport {
         requestCode(activity, R.id.btn_activity_password_get_verify_code);
         type(root, R.id.et_activity_password_verify_code, backend.lastCode(user[2]));
         type(root, R.id.et_activity_password_text, "pw1234");
-        tap(root, R.id.btn_activity_password_confirm);
+        click(root, R.id.btn_activity_password_confirm);
         waitFor(activity::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertFalse(post("getExportPassword", "token", user[0], "userId", user[1]).getAsJsonObject("data")
@@ -152,13 +151,13 @@ public class AccountTest extends AppTestSupport {
             int toasts = ShadowToast.shownToastCount();
             type(root, (int) s[1], shortPhone);
             type(root, (int) s[2], "123456");
-            tap(root, (int) s[3]);
+            click(root, (int) s[3]);
             assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-            tap(root, (int) s[4]);
+            click(root, (int) s[4]);
             assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
             type(root, (int) s[1], newPhone());
             type(root, (int) s[2], " ");
-            tap(root, (int) s[4]);
+            click(root, (int) s[4]);
             assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
             // A valid request afterwards: once its reply is in, no reply to a refused input may have come.
             requestCode(activity, (int) s[3]);
@@ -168,14 +167,9 @@ public class AccountTest extends AppTestSupport {
     }
 
     /** Clicks and idles the main looper, so ButterKnife's debounce (re-enabled by a posted runnable) is reset. */
-    private static void tap(View root, int id) {
-        click(root, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps "get code" and waits for the countdown that the success reply starts. */
     private static void requestCode(Activity activity, int button) {
-        tap(activity.getWindow().getDecorView(), button);
+        click(activity.getWindow().getDecorView(), button);
         waitFor(() -> text(activity, button).startsWith("重新获取"));
     }
 
