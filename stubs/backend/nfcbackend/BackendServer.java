@@ -57,7 +57,7 @@ public class BackendServer {
     static final double WITHDRAW_LIMIT = 5.0;
     /** Uses given to the inviter per invitee. */
     static final int USES_PER_INVITE = 0;
-    static final String SHOP_URL = "https://shop.example/nfc";
+    static final String SHOP_URL = "https://shop.example/nfc/id-card-readers";
     // ================================= end of CONFIG =================================
 
     static final String OK = "000000", BAD_TOKEN = "100000", REFUSED = "100001";

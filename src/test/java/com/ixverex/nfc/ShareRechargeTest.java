@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -74,11 +73,6 @@ public class ShareRechargeTest extends AppTestSupport {
     }
 
     /** Clicks, then lets ButterKnife's click debouncer re-enable itself (it posts to the main looper). */
-    private static void tap(View root, int id) {
-        click(root, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void drainStarts(Activity a) {
         while (shadowOf(a).getNextStartedActivity() != null) {
             // earlier starts, such as the permission request
@@ -96,22 +90,22 @@ public class ShareRechargeTest extends AppTestSupport {
         String[] user = inviterWithPaidInvitee(0, newPhone());
         String url = post("getInviteUrl", "token", user[0], "userId", user[1]).get("data").getAsString();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        tap(root(main), R.id.rl_main_menu_two);
+        click(root(main), R.id.rl_main_menu_two);
         waitFor(() -> shows(root(main), url) && shows(root(main), "已付款1人"));
         assertTrue(shows(root(main), "已注册1人") && shows(root(main), "￥1.8   "));
 
-        tap(root(main), R.id.ll_fragment_share_money_rule);
+        click(root(main), R.id.ll_fragment_share_money_rule);
         Dialog rule = ShadowDialog.getLatestDialog();
         assertEquals("10%", text(rule, R.id.tv_dialog_share_rule_percent));
         assertEquals("39.8", text(rule, R.id.tv_dialog_share_rule_tips_three));
 
-        tap(root(main), R.id.tv_fragment_share_url_copy);
+        click(root(main), R.id.tv_fragment_share_url_copy);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         drainStarts(main);
-        tap(root(main), R.id.ll_fragment_share_money_enter_qcord);
+        click(root(main), R.id.ll_fragment_share_money_enter_qcord);
         Intent send = chosen(main);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
@@ -144,16 +138,16 @@ public class ShareRechargeTest extends AppTestSupport {
         waitFor(() -> shows(root(take), "￥8.8   "));
         type(root(take), R.id.tv_activity_take_money_count, "5");
         type(root(take), R.id.tv_activity_take_money_account_name, "张三");
-        tap(root(take), R.id.btn_activity_take_money_confirm);
+        click(root(take), R.id.btn_activity_take_money_confirm);
         assertEquals("必填项不能为空", ShadowToast.getTextOfLatestToast());
 
         type(root(take), R.id.tv_activity_take_money_account, "zs@alipay.example");
         type(root(take), R.id.tv_activity_take_money_count, "4.99");
-        tap(root(take), R.id.btn_activity_take_money_confirm);
+        click(root(take), R.id.btn_activity_take_money_confirm);
         assertEquals("提现金额必须为大于等于5.0", ShadowToast.getTextOfLatestToast());
 
         type(root(take), R.id.tv_activity_take_money_count, "5");
-        tap(root(take), R.id.btn_activity_take_money_confirm);
+        click(root(take), R.id.btn_activity_take_money_confirm);
         waitForToast("申请成功，请等待审核");
         waitFor(() -> shows(root(take), "￥3.8   "));
         JsonArray rows = post("getWithdrawalByUserId", "token", user[0], "userId", user[1]).getAsJsonArray("data");
@@ -177,8 +171,8 @@ public class ShareRechargeTest extends AppTestSupport {
         String[] user = loggedInUser();
         RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
         waitFor(() -> shows(root(recharge), "充值60次"));
-        tap(root(recharge), R.id.rl_fragment_account_formal_plan_two);
-        tap(root(recharge), R.id.btn_activity_recharge_confirm);
+        click(root(recharge), R.id.rl_fragment_account_formal_plan_two);
+        click(root(recharge), R.id.btn_activity_recharge_confirm);
         assertEquals("去支付...", ShadowToast.getTextOfLatestToast());
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         Intent answer = shadowOf(recharge).getNextStartedActivity();
@@ -220,7 +214,7 @@ public class ShareRechargeTest extends AppTestSupport {
             assertEquals("充值" + c.get("time").getAsString() + "次", text(recharge, titles[i]));
             assertEquals("￥" + c.get("price").getAsString(), text(recharge, prices[i]));
         }
-        tap(root(recharge), R.id.btn_activity_recharge_confirm);
+        click(root(recharge), R.id.btn_activity_recharge_confirm);
         int[] combo = new int[1];
         waitFor(() -> unpaidOrder(user[1], combo) != null);
         assertEquals(combos.get(0).getAsJsonObject().get("id").getAsString(), String.valueOf(combo[0]));
@@ -231,11 +225,11 @@ public class ShareRechargeTest extends AppTestSupport {
         String[] user = loggedInUser();
         String url = post("getTbUrl", "token", user[0], "userId", user[1]).get("data").getAsString();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        tap(root(main), R.id.rl_main_menu_three);
+        click(root(main), R.id.rl_main_menu_three);
         // The getTbUrl reply may come after the tab shows: tap until the backend's link opens.
         waitFor(() -> {
             drainStarts(main);
-            tap(root(main), R.id.ll_fragment_home_enter_shopping);
+            click(root(main), R.id.ll_fragment_home_enter_shopping);
             Intent view = shadowOf(main).getNextStartedActivity();
             return Intent.ACTION_VIEW.equals(view.getAction()) && url.equals(view.getDataString());
         });
@@ -245,10 +239,10 @@ public class ShareRechargeTest extends AppTestSupport {
     public void mineSharesAppAsText() {
         loggedInUser();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        tap(root(main), R.id.rl_main_menu_three);
+        click(root(main), R.id.rl_main_menu_three);
         waitFor(() -> main.findViewById(R.id.ll_fragment_home_enter_share) != null);
         drainStarts(main);
-        tap(root(main), R.id.ll_fragment_home_enter_share);
+        click(root(main), R.id.ll_fragment_home_enter_share);
         Intent send = chosen(main);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
@@ -262,7 +256,7 @@ public class ShareRechargeTest extends AppTestSupport {
         String[][] pages = {{"用户协议", "http://service.example/backend/serviceAgreement"},
                 {"隐私政策", "http://service.example/backend/privacyPolicy"}};
         for (int i = 0; i < 2; i++) {
-            tap(root(setting), entries[i]);
+            click(root(setting), entries[i]);
             Intent next = shadowOf(setting).getNextStartedActivity();
             WebDetailsActivity web = Robolectric.buildActivity(WebDetailsActivity.class, next).setup().get();
             assertEquals(pages[i][0], text(web, R.id.tv_activity_web_details_tile));
