@@ -74,15 +74,15 @@ public class SupplierCompanyTest extends AppTestSupport {
     public void addSupplierFromMineAndFromSearch() {
         String[] u = loggedInUser();
         View main = root(Robolectric.setupActivity(MainActivity.class));
-        tap(main, R.id.rl_main_menu_three);
-        tap(main, R.id.ll_fragment_mine_add_boss);
+        click(main, R.id.rl_main_menu_three);
+        click(main, R.id.ll_fragment_mine_add_boss);
         confirmLatestDialog(R.id.et_dialog_add_boss_name, " 北方钢材 ", R.id.tv_dialog_add_boss_confirm);
         waitForToast("添加成功");
         assertEquals(Arrays.asList("北方钢材"), names(u, "supplier"));
 
         BossSearchActivity s = Robolectric.setupActivity(BossSearchActivity.class);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).equals(Arrays.asList("北方钢材")));
-        tap(root(s), R.id.btn_boos_search_add);
+        click(root(s), R.id.btn_boos_search_add);
         confirmLatestDialog(R.id.et_dialog_add_boss_name, "中原石材", R.id.tv_dialog_add_boss_confirm);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).equals(Arrays.asList("中原石材", "北方钢材")));
     }
@@ -91,15 +91,15 @@ public class SupplierCompanyTest extends AppTestSupport {
     public void addFactoryFromMineAndFromSearch() {
         String[] u = loggedInUser();
         View main = root(Robolectric.setupActivity(MainActivity.class));
-        tap(main, R.id.rl_main_menu_three);
-        tap(main, R.id.ll_fragment_mine_add_company);
+        click(main, R.id.rl_main_menu_three);
+        click(main, R.id.ll_fragment_mine_add_company);
         confirmLatestDialog(R.id.et_dialog_add_company_name, "三号工厂", R.id.tv_dialog_add_company_confirm);
         waitForToast("添加成功");
         assertEquals(Arrays.asList("三号工厂"), names(u, "company"));
 
         CompanySearchActivity s = Robolectric.setupActivity(CompanySearchActivity.class);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).size() == 1);
-        tap(root(s), R.id.btn_company_search_add);
+        click(root(s), R.id.btn_company_search_add);
         confirmLatestDialog(R.id.et_dialog_add_company_name, "四号工厂", R.id.tv_dialog_add_company_confirm);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).equals(Arrays.asList("四号工厂", "三号工厂")));
     }
@@ -172,7 +172,7 @@ public class SupplierCompanyTest extends AppTestSupport {
     public void addDialogRefusesEmptyName() {
         String[] u = loggedInUser();
         BossSearchActivity s = Robolectric.setupActivity(BossSearchActivity.class);
-        tap(root(s), R.id.btn_boos_search_add);
+        click(root(s), R.id.btn_boos_search_add);
         Dialog d = confirmLatestDialog(R.id.et_dialog_add_boss_name, "   ", R.id.tv_dialog_add_boss_confirm);
         waitForToast("输入不能为空");
         assertTrue(d.isShowing());
@@ -241,17 +241,11 @@ public class SupplierCompanyTest extends AppTestSupport {
         return a.getWindow().getDecorView();
     }
 
-    /** Clicks, then lets the main looper run (ButterKnife ignores a second click before that). */
-    private static void tap(View root, int id) {
-        click(root, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types into the latest dialog's field and taps its confirm button; returns that dialog. */
     private static Dialog confirmLatestDialog(int field, String value, int confirm) {
         Dialog d = ShadowDialog.getLatestDialog();
         type(d.getWindow().getDecorView(), field, value);
-        tap(d.getWindow().getDecorView(), confirm);
+        click(d.getWindow().getDecorView(), confirm);
         return d;
     }
 
