@@ -42,7 +42,9 @@ public class StartApp {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         Activity activity = start(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+        // follow the app's own forwarding (a stored token opens MainActivity), not library screens
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null
+                && next.getComponent().getClassName().startsWith(info.activityInfo.packageName)) {
             activity = start(next);
         }
         for (int i = 0; i < 100; i++) {
