@@ -45,7 +45,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A common phone screen: Robolectric's default 470dp height leaves the Home list no room. */
 public class HomeTest extends AppTestSupport {
     private ActivityController<MainActivity> controller;
     private MainActivity main;

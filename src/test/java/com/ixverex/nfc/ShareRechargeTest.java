@@ -72,7 +72,6 @@ public class ShareRechargeTest extends AppTestSupport {
         return a.getWindow().getDecorView();
     }
 
-    /** Clicks, then lets ButterKnife's click debouncer re-enable itself (it posts to the main looper). */
     private static void drainStarts(Activity a) {
         while (shadowOf(a).getNextStartedActivity() != null) {
             // earlier starts, such as the permission request
