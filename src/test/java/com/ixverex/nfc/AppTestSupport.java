@@ -1,6 +1,7 @@
 package com.ixverex.nfc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +120,22 @@ public abstract class AppTestSupport {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Sets the user's operation password through the backend, with the SMS code it printed. */
+    protected static void setPassword(String[] user, String password) {
+        post("getCode", "phoneNumber", user[2], "type", "updatePassword");
+        String code = post("updateExportPassword", "token", user[0], "userId", user[1], "phoneNumber", user[2],
+                "code", backend.lastCode(user[2]), "password", password, "confirmPassword", password).get("code").getAsString();
+        assertEquals("000000", code);
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

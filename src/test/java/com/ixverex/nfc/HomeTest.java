@@ -2,7 +2,6 @@ package com.ixverex.nfc;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -32,10 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -55,7 +54,7 @@ public class HomeTest extends AppTestSupport {
     public void stopReaderLoop() throws Exception {
         // The app's Bluetooth poll thread never ends by itself; stop it so it cannot outlive the test.
         if (home != null) {
-            field("flag").setBoolean(home, false);
+            ReflectionHelpers.setField(home, "flag", false);
         }
     }
 
@@ -63,12 +62,12 @@ public class HomeTest extends AppTestSupport {
     public void minePageShowsRemainingUsesAfterPaying() {
         user = loggedInUser();
         open();
-        click(root(), R.id.rl_main_menu_three);
-        waitFor(() -> shows(root(), "剩余次数：0"));
+        click(root(main), R.id.rl_main_menu_three);
+        waitFor(() -> shows(root(main), "剩余次数：0"));
         payForUses(user);
-        click(root(), R.id.rl_main_menu_one);
-        click(root(), R.id.rl_main_menu_three);
-        waitFor(() -> shows(root(), "剩余次数：10"));
+        click(root(main), R.id.rl_main_menu_one);
+        click(root(main), R.id.rl_main_menu_three);
+        waitFor(() -> shows(root(main), "剩余次数：10"));
     }
 
     @Test
@@ -88,8 +87,8 @@ public class HomeTest extends AppTestSupport {
         assertEquals("110101199001011234", saved.get("idNumber").getAsString());
         assertEquals("供应商甲", saved.get("supplierName").getAsString());
         assertEquals("工厂乙", saved.get("companyName").getAsString());
-        click(root(), R.id.rl_main_menu_three);
-        waitFor(() -> shows(root(), "剩余次数：9"));
+        click(root(main), R.id.rl_main_menu_three);
+        waitFor(() -> shows(root(main), "剩余次数：9"));
     }
 
     @Test
@@ -208,10 +207,6 @@ public class HomeTest extends AppTestSupport {
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
     }
 
-    private View root() {
-        return main.getWindow().getDecorView();
-    }
-
     /** Adds a supplier and a factory on the backend and hands them to Home as the pickers do. */
     private void chooseSupplierAndFactory() {
         post("insertSupplier", "token", user[0], "userId", user[1], "supplierName", "供应商甲");
@@ -233,14 +228,7 @@ public class HomeTest extends AppTestSupport {
 
     /** Waits until Home's getUserInfo reply has arrived (no view shows the count on Home). */
     private void waitForUses(int uses) throws Exception {
-        Field residue = field("residueTime");
-        waitFor(() -> residue.getInt(home) == uses);
-    }
-
-    private static Field field(String name) throws Exception {
-        Field f = HomeFragment.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+        waitFor(() -> (int) ReflectionHelpers.getField(home, "residueTime") == uses);
     }
 
     /** The system pauses the activity, hands it the tag intent, then resumes it. */

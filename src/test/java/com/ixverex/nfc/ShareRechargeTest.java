@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -27,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,10 +54,9 @@ public class ShareRechargeTest extends AppTestSupport {
     /** The id of the user's unpaid order as the backend now holds it (the app's PayReq is not exposed). */
     @SuppressWarnings("unchecked")
     private static String unpaidOrder(String userId, int[] combo) throws Exception {
-        Field f = backend.getClass().getDeclaredField("orders");
-        f.setAccessible(true);
+        Map<String, Map<String, Object>> orders = ReflectionHelpers.getField(backend, "orders");
         synchronized (backend) {
-            for (Map.Entry<String, Map<String, Object>> e : ((Map<String, Map<String, Object>>) f.get(backend)).entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> e : orders.entrySet()) {
                 if (userId.equals(e.getValue().get("userId")) && !(Boolean) e.getValue().get("paid")) {
                     combo[0] = ((int[]) e.getValue().get("combo"))[0];
                     return e.getKey();
@@ -66,10 +64,6 @@ public class ShareRechargeTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     private static void drainStarts(Activity a) {
@@ -261,9 +255,5 @@ public class ShareRechargeTest extends AppTestSupport {
             assertEquals(pages[i][0], text(web, R.id.tv_activity_web_details_tile));
             assertEquals(pages[i][1], shadowOf((WebView) web.findViewById(R.id.web_activity_web_details)).getLastLoadedUrl());
         }
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
     }
 }

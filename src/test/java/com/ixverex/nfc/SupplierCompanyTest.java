@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,7 +110,7 @@ public class SupplierCompanyTest extends AppTestSupport {
         setPassword(u, "2468");
         add(u, "supplier", "旧名供应商");
         BossListActivity a = Robolectric.setupActivity(BossListActivity.class);
-        waitFor(() -> rows(a, R.id.rv_activity_boss_list).size() == 1 && field(a, "exportPassword") != null);
+        waitFor(() -> rows(a, R.id.rv_activity_boss_list).size() == 1 && ReflectionHelpers.getField(a, "exportPassword") != null);
         clickRow(a, R.id.rv_activity_boss_list, "旧名供应商");
         confirmLatestDialog(R.id.et_dialog_edit_boss_name, "新名供应商", R.id.tv_dialog_edit_boss_confirm);
         confirmLatestDialog(R.id.et_dialog_edit_password_name, "2468", R.id.tv_dialog_edit_password_confirm);
@@ -124,7 +124,7 @@ public class SupplierCompanyTest extends AppTestSupport {
         setPassword(u, "1357");
         add(u, "company", "旧名工厂");
         CompanyListActivity a = Robolectric.setupActivity(CompanyListActivity.class);
-        waitFor(() -> rows(a, R.id.rv_activity_company_list).size() == 1 && field(a, "exportPassword") != null);
+        waitFor(() -> rows(a, R.id.rv_activity_company_list).size() == 1 && ReflectionHelpers.getField(a, "exportPassword") != null);
         clickRow(a, R.id.rv_activity_company_list, "旧名工厂");
         confirmLatestDialog(R.id.et_dialog_edit_company_name, "新名工厂", R.id.tv_dialog_edit_company_confirm);
         confirmLatestDialog(R.id.et_dialog_edit_password_name, "1357", R.id.tv_dialog_edit_password_confirm);
@@ -148,7 +148,7 @@ public class SupplierCompanyTest extends AppTestSupport {
         // Password set, today's counts 0: a wrong password is refused with the backend's message.
         setPassword(u, "8642");
         BossListActivity b = Robolectric.setupActivity(BossListActivity.class);
-        waitFor(() -> rows(b, R.id.rv_activity_boss_list).size() == 1 && field(b, "exportPassword") != null);
+        waitFor(() -> rows(b, R.id.rv_activity_boss_list).size() == 1 && ReflectionHelpers.getField(b, "exportPassword") != null);
         clickRow(b, R.id.rv_activity_boss_list, "甲供应商");
         confirmLatestDialog(R.id.et_dialog_edit_boss_name, "乙供应商", R.id.tv_dialog_edit_boss_confirm);
         Dialog password = confirmLatestDialog(R.id.et_dialog_edit_password_name, "1111", R.id.tv_dialog_edit_password_confirm);
@@ -160,7 +160,7 @@ public class SupplierCompanyTest extends AppTestSupport {
         post("exportDeletePassword", "token", u[0], "userId", u[1], "password", "8642", "opType", "DELETE",
                 "device", DeviceIdUtil.getDeviceId(context()));
         BossListActivity c = Robolectric.setupActivity(BossListActivity.class);
-        waitFor(() -> rows(c, R.id.rv_activity_boss_list).size() == 1 && (int) field(c, "todayDeleteCount") > 0);
+        waitFor(() -> rows(c, R.id.rv_activity_boss_list).size() == 1 && (int) ReflectionHelpers.getField(c, "todayDeleteCount") > 0);
         clickRow(c, R.id.rv_activity_boss_list, "甲供应商");
         Dialog edit = confirmLatestDialog(R.id.et_dialog_edit_boss_name, "乙供应商", R.id.tv_dialog_edit_boss_confirm);
         waitForToast("修改成功");
@@ -230,17 +230,6 @@ public class SupplierCompanyTest extends AppTestSupport {
         return list(u, kind).get(names(u, kind).indexOf(name)).getAsJsonObject().get(kind + "Id").getAsString();
     }
 
-    private static void setPassword(String[] u, String password) {
-        post("getCode", "phoneNumber", u[2], "type", "updatePassword");
-        String code = post("updateExportPassword", "token", u[0], "userId", u[1], "phoneNumber", u[2],
-                "code", backend.lastCode(u[2]), "password", password, "confirmPassword", password).get("code").getAsString();
-        assertEquals("000000", code);
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** Types into the latest dialog's field and taps its confirm button; returns that dialog. */
     private static Dialog confirmLatestDialog(int field, String value, int confirm) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -283,12 +272,5 @@ public class SupplierCompanyTest extends AppTestSupport {
             }
         }
         fail("no row " + text);
-    }
-
-    /** Screen state that the app loads silently (the operation-password info). */
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

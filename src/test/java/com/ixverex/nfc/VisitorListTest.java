@@ -179,12 +179,6 @@ public class VisitorListTest extends AppTestSupport {
                 "date", date, "name", name, "remark", remark, "idNumber", "ID" + name);
     }
 
-    private static void setPassword(String[] user, String password) {
-        post("getCode", "phoneNumber", user[2], "type", "updatePassword");
-        post("updateExportPassword", "phoneNumber", user[2], "code", backend.lastCode(user[2]), "userId", user[1],
-                "token", user[0], "password", password, "confirmPassword", password);
-    }
-
     private static JsonArray backendList(String[] user) {
         return post("getVisitorList", "token", user[0], "userId", user[1]).getAsJsonArray("data");
     }
@@ -262,9 +256,5 @@ public class VisitorListTest extends AppTestSupport {
         Dialog password = ShadowDialog.getLatestDialog();
         assertNotSame(confirm, password);
         return password;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
