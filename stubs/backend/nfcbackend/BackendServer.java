@@ -3,7 +3,7 @@
  * /backend/api/<name>.json) the way the app's callers expect. It keeps all state in memory
  * (lost on stop), listens on localhost (127.0.0.1) only, and prints each SMS code on its console,
  * which stands in for the SMS gateway. Payment is confirmed only by a POST of prepayid to
- * wxPayCallBack.json.json (the payment service's notice; only test code sends it).
+ * wxPayCallBack.json (the payment service's notice; only test code sends it).
  * Run it alone:
  *   mvn -q test-compile exec:java -Dexec.mainClass=nfcbackend.BackendServer -Dexec.classpathScope=test -Dexec.arguments=8080
  * and point the app at it with the system property api.host=http://localhost:8080/
@@ -62,7 +62,7 @@ public class BackendServer {
 
     static final String OK = "000000", BAD_TOKEN = "100000", REFUSED = "100001";
     static final Set<String> NO_TOKEN = new HashSet<>(Arrays.asList(
-            "getCode", "regist", "loginByPhoneNumber", "logOut", "wxPayCallBack.json"));
+            "getCode", "regist", "loginByPhoneNumber", "logOut", "wxPayCallBack"));
 
     static class User {
         String id, phone, exportPassword, alipayAccount = "", realName = "", inviterId, loginStatus = "0";
@@ -252,7 +252,7 @@ public class BackendServer {
                 return ok("下单成功", row("prepayid", oid, "noncestr", nonce, "timestamp", ts, "packageValue", "Sign=WXPay",
                         "sign", md5("noncestr=" + nonce + "&package=Sign=WXPay&prepayid=" + oid + "&timestamp=" + ts)));
             }
-            case "wxPayCallBack.json": {
+            case "wxPayCallBack": {
                 Map<String, Object> o = orders.get(p.get("prepayid"));
                 if (o == null) return err("订单不存在");
                 if ((Boolean) o.get("paid")) return ok("订单已支付", row());

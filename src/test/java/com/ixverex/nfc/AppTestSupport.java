@@ -96,7 +96,7 @@ public abstract class AppTestSupport {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         String orderId = post("record", "token", user[0], "userId", user[1], "comboId", comboId)
                 .getAsJsonObject("data").get("prepayid").getAsString();
-        post("wxPayCallBack.json", "prepayid", orderId);
+        post("wxPayCallBack", "prepayid", orderId);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -52,7 +52,7 @@ public class HomeTest extends AppTestSupport {
 
     @After
     public void stopReaderLoop() throws Exception {
-        // The app's Bluetooth poll thread never ends by itself; stop it so it cannot outlive the test.
+        // The tests leave most screens undestroyed, so the Bluetooth poll thread is stopped here.
         if (home != null) {
             ReflectionHelpers.setField(home, "flag", false);
         }
@@ -133,6 +133,35 @@ public class HomeTest extends AppTestSupport {
         JsonObject saved = visitors().get(0).getAsJsonObject();
         assertEquals("110101197003034567", saved.get("idNumber").getAsString());
         assertEquals("回", saved.get("nation").getAsString());
+
+        // The reader reports the link lost: polling stops until it reports a connection again.
+        home.connectResult(false);
+        BtReadClient.placeCard(card("赵六", "110101198804045678"));
+        pollFor2s();
+        assertEquals(1, visitors().size());
+        home.connectResult(true);
+        waitFor(() -> visitors().size() == 2);
+        // Once the screen is destroyed, polling stops too.
+        controller.pause().stop().destroy();
+        BtReadClient.placeCard(card("钱七", "110101199905056789"));
+        pollFor2s();
+        assertEquals(2, visitors().size());
+    }
+
+    private static IDCardItem card(String name, String number) {
+        IDCardItem card = new IDCardItem(0);
+        card.partyName = name;
+        card.certNumber = number;
+        card.certAddress = "天津市";
+        card.gender = "男";
+        card.nation = "汉";
+        return card;
+    }
+
+    /** Lets the 2 s Bluetooth poll run a round (it sleeps in real time). */
+    private static void pollFor2s() {
+        long end = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

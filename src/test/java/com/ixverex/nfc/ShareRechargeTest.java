@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixverex.nfc.api.Api;
 import com.ixverex.nfc.ui.main.activity.MainActivity;
 import com.ixverex.nfc.ui.main.activity.QuestionActivity;
 import com.ixverex.nfc.ui.main.activity.RechargeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +48,7 @@ public class ShareRechargeTest extends AppTestSupport {
         String token = data.get("token").getAsString(), id = data.get("id").getAsString();
         String comboId = post("getAllCombo", "token", token, "userId", id).getAsJsonArray("data")
                 .get(comboIndex).getAsJsonObject().get("id").getAsString();
-        post("wxPayCallBack.json", "prepayid", post("record", "token", token, "userId", id, "comboId", comboId)
+        post("wxPayCallBack", "prepayid", post("record", "token", token, "userId", id, "comboId", comboId)
                 .getAsJsonObject("data").get("prepayid").getAsString());
         return inviter;
     }
@@ -83,7 +85,12 @@ public class ShareRechargeTest extends AppTestSupport {
         String[] user = inviterWithPaidInvitee(0, newPhone());
         String url = post("getInviteUrl", "token", user[0], "userId", user[1]).get("data").getAsString();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        click(root(main), R.id.rl_main_menu_two);
+        // The rule needs the pay information, so it is refused while that reply is held back.
+        synchronized (backend) {
+            click(root(main), R.id.rl_main_menu_two);
+            click(root(main), R.id.ll_fragment_share_money_rule);
+            assertEquals("获取不到返利规则，请稍后重试", ShadowToast.getTextOfLatestToast());
+        }
         waitFor(() -> shows(root(main), url) && shows(root(main), "已付款1人"));
         assertTrue(shows(root(main), "已注册1人") && shows(root(main), "￥1.8   "));
 
@@ -138,6 +145,10 @@ public class ShareRechargeTest extends AppTestSupport {
         type(root(take), R.id.tv_activity_take_money_count, "4.99");
         click(root(take), R.id.btn_activity_take_money_confirm);
         assertEquals("提现金额必须为大于等于5.0", ShadowToast.getTextOfLatestToast());
+        type(root(take), R.id.tv_activity_take_money_count, ".");
+        ShadowToast.reset();
+        click(root(take), R.id.btn_activity_take_money_confirm);
+        assertEquals("提现金额必须为大于等于5.0", ShadowToast.getTextOfLatestToast());
 
         type(root(take), R.id.tv_activity_take_money_count, "5");
         click(root(take), R.id.btn_activity_take_money_confirm);
@@ -174,8 +185,11 @@ public class ShareRechargeTest extends AppTestSupport {
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 
+        // The payment service's notice, sent through the app's own API declaration.
         int[] combo = new int[1];
-        post("wxPayCallBack.json", "prepayid", unpaidOrder(user[1], combo));
+        Map<String, Object> notice = new HashMap<>();
+        notice.put("prepayid", unpaidOrder(user[1], combo));
+        assertEquals("000000", Api.getDefault(1).getWxPayInfo(Api.getCacheControl(), notice).toBlocking().first().getCode());
         assertEquals(2, combo[0]);
         PayResp resp = new PayResp();
         resp.errCode = 0;

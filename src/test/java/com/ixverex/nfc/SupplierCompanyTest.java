@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.ui.main.activity.BossListActivity;
 import com.ixverex.nfc.ui.main.activity.BossSearchActivity;
 import com.ixverex.nfc.ui.main.activity.CompanyListActivity;
@@ -54,6 +56,14 @@ public class SupplierCompanyTest extends AppTestSupport {
         c.pause().stop().destroy();
         BossSearchActivity again = Robolectric.setupActivity(BossSearchActivity.class);
         assertEquals(Arrays.asList("东方建材"), rows(again, R.id.rv_activity_market_search_history));
+        // A supplier the server sends without an id is still picked from the grid.
+        waitFor(() -> rows(again, R.id.rv_activity_market_search_all).size() == 3);
+        BaseDataArrayBean reply = new Gson().fromJson("{\"code\":\"000000\",\"data\":[{\"supplierName\":\"无编号供应商\"}]}", BaseDataArrayBean.class);
+        again.returnByIdBoss(reply);
+        assertEquals(Arrays.asList("无编号供应商"), rows(again, R.id.rv_activity_market_search_all));
+        clickRow(again, R.id.rv_activity_market_search_all, "无编号供应商");
+        assertEquals(110, shadowOf(again).getResultCode());
+        assertEquals("无编号供应商", shadowOf(again).getResultIntent().getStringExtra("name"));
     }
 
     @Test
@@ -61,6 +71,14 @@ public class SupplierCompanyTest extends AppTestSupport {
         String[] u = loggedInUser();
         add(u, "company", "一号工厂", "二号车间");
         CompanySearchActivity a = Robolectric.setupActivity(CompanySearchActivity.class);
+        waitFor(() -> rows(a, R.id.rv_activity_market_search_all).size() == 2);
+        // A search with no match, then a cleared box: the grid shows no stale cells while its reply is held back.
+        type(root(a), R.id.et_fragment_data_search, "无此厂");
+        waitFor(() -> a.findViewById(R.id.ll_activity_market_search_no_data).isShown());
+        synchronized (backend) {
+            type(root(a), R.id.et_fragment_data_search, "");
+            assertTrue(rows(a, R.id.rv_activity_market_search_all).isEmpty());
+        }
         waitFor(() -> rows(a, R.id.rv_activity_market_search_all).size() == 2);
         type(root(a), R.id.et_fragment_data_search, "工厂");
         waitFor(() -> rows(a, R.id.rv_activity_market_search).equals(Arrays.asList("一号工厂")));
@@ -102,6 +120,12 @@ public class SupplierCompanyTest extends AppTestSupport {
         click(root(s), R.id.btn_company_search_add);
         confirmLatestDialog(R.id.et_dialog_add_company_name, "四号工厂", R.id.tv_dialog_add_company_confirm);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).equals(Arrays.asList("四号工厂", "三号工厂")));
+        // Added while a search is typed: the results stay those of the search.
+        type(root(s), R.id.et_fragment_data_search, "三号");
+        waitFor(() -> rows(s, R.id.rv_activity_market_search).equals(Arrays.asList("三号工厂")));
+        click(root(s), R.id.btn_company_search_add);
+        confirmLatestDialog(R.id.et_dialog_add_company_name, "三号仓库", R.id.tv_dialog_add_company_confirm);
+        waitFor(() -> rows(s, R.id.rv_activity_market_search).equals(Arrays.asList("三号仓库", "三号工厂")));
     }
 
     @Test

@@ -11,8 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.ui.main.activity.UserListActivity;
 
 import org.junit.Test;
@@ -96,6 +98,9 @@ public class VisitorListTest extends AppTestSupport {
         waitFor(() -> names(a).size() == 2);
         assertEquals("", text(a, R.id.et_activity_code_list_name));
         assertEquals("新备注 ", text(tapRow(a, "张三"), R.id.et_dialog_edit_list_info6));
+        // A row the server sends without a remark opens with an empty field.
+        a.returnUserListInfo(new Gson().fromJson("{\"code\":\"000000\",\"data\":[{\"id\":\"9\",\"name\":\"赵六\"}]}", BaseDataArrayBean.class));
+        assertEquals("", text(tapRow(a, "赵六"), R.id.et_dialog_edit_list_info6));
     }
 
     @Test
@@ -156,6 +161,12 @@ public class VisitorListTest extends AppTestSupport {
         assertEquals(Arrays.asList("1", "李四", "男", "汉", "110101199001011234", "工厂", "供应商", "北京", TODAY, ""), row(sheet, 1));
         assertEquals(Arrays.asList("2", "张三", "", "", "ID张三", "工厂", "供应商", "", TODAY, "备注一"), row(sheet, 2));
         book.close();
+
+        // Today's export count is now 1, so a fresh screen exports at once; without mounted storage that fails.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UserListActivity b = opened(2);
+        click(b.getWindow().getDecorView(), R.id.tv_activity_user_excel);
+        assertEquals("导出Excel失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> row(Sheet sheet, int r) {

@@ -79,7 +79,7 @@ public class Api {
                             .build();
                 }
             } catch (Exception e) {
-                return null;
+                throw e;
             }
         }
     };

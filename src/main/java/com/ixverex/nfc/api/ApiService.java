@@ -98,7 +98,7 @@ public interface ApiService {
     Observable<BaseDataListBean> getDeleteVisitorData(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, Object> fieldMap);
 
     @FormUrlEncoded
-    @POST("/backend/api/wxPayCallBack.json.json")
+    @POST("/backend/api/wxPayCallBack.json")
     Observable<BaseDataListBean> getWxPayInfo(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, Object> fieldMap);
 
     /**

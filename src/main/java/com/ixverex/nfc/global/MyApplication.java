@@ -54,9 +54,9 @@ public class MyApplication extends BaseApplication {
     public String getSignature() {
         try {
             Class clazz = Class.forName("android.content.ContextWrapper");
-            clazz.getMethod("getApplicationContext").invoke(clazz);
+            clazz.getMethod("getApplicationContext").invoke(this);
             Class.forName("android.content.pm.PackageManager");
-            LogUtils.i("result " + clazz.getMethod("getPackageName").invoke(clazz).toString());
+            LogUtils.i("result " + clazz.getMethod("getPackageName").invoke(this).toString());
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -133,7 +133,7 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         search.setVisibility(View.VISIBLE);
-        search.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
         // Reloads bonded devices each time the screen returns, picking up pairings made elsewhere.
         initDevices();
         if (isFirst) {
@@ -351,7 +351,13 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
             // Bonded devices are reloaded before scanning so results from an earlier scan are
             // cleared.
             initDevices();
-            bluetoothAdapter.startDiscovery();
+            // Discovery may not start, e.g. while Bluetooth is still being enabled; no finished
+            // broadcast follows then, so the search state is cleared here.
+            if (!bluetoothAdapter.startDiscovery()) {
+                isSearching = false;
+                message.setText(R.string.app_name);
+                refresh.clearAnimation();
+            }
         }
     }
 

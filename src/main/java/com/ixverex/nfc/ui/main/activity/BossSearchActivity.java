@@ -249,12 +249,13 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Any exception, for example a null supplier id, lands in the empty catch. The tap
-                // is then ignored and the screen stays open.
+                // A supplier without an id is kept as a blank id, which is returned but not stored.
+                // Any other exception lands in the empty catch. The tap is then ignored and the
+                // screen stays open.
                 try {
                     DataBean infoBean = new DataBean();
                     infoBean.setSupplierName(datas.get(position).getSupplierName());
-                    infoBean.setSupplierId(datas.get(position).getSupplierId());
+                    infoBean.setSupplierId(datas.get(position).getSupplierId() == null ? "" : datas.get(position).getSupplierId());
                     // Drops an existing entry with the same id, so a repeat pick moves to the
                     // front instead of being duplicated. The new id is trimmed before comparing,
                     // but stored ids are not.
@@ -324,7 +325,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                 } else {
                     DataBean infoBean = new DataBean();
                     infoBean.setSupplierName(datas.get(position).getSupplierName());
-                    infoBean.setSupplierId(datas.get(position).getSupplierId());
+                    infoBean.setSupplierId(datas.get(position).getSupplierId() == null ? "" : datas.get(position).getSupplierId());
                     for (int i = 0; i < dataHistoryList.size(); i++) {
                         if (infoBean.getSupplierId().trim().equals(dataHistoryList.get(i).getSupplierId())) {
                             dataHistoryList.remove(i);
@@ -446,6 +447,8 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
             // current visibility.
             mRecyclerView.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
+            mAdapter.notifyDataSetChanged();
+            mAdapterAll.notifyDataSetChanged();
         }
     }
 
@@ -457,8 +460,8 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     @Override
     public void returnAddCompanyInfo(BaseDataListBean result) {
         Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
-        // Reloads with supplierName "". The current value of first still decides the layout.
-        changTextListener("");
+        // Reloads with the search box's text, which matches the current value of first.
+        changTextListener(etSearch.getText().toString().trim());
     }
 
     @Override
@@ -469,7 +472,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     @Override
     public void returnAddBossInfo(BaseDataListBean result) {
         Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
-        changTextListener("");
+        changTextListener(etSearch.getText().toString().trim());
     }
 
     @Override

@@ -242,12 +242,13 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Any exception in this handler is swallowed, so the click does nothing and the
-                // screen stays open.
+                // A company without an id is kept as a blank id, which is returned but not stored.
+                // Any other exception in this handler is swallowed, so the click does nothing and
+                // the screen stays open.
                 try {
                     DataBean dataBean = new DataBean();
                     dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(datas.get(i).getCompanyId());
+                    dataBean.setCompanyId(datas.get(i).getCompanyId() == null ? "" : datas.get(i).getCompanyId());
                     // An entry with the same id is dropped so the chosen company appears only
                     // once, at the front.
                     for (int j = 0; j < dataHistoryList.size(); j++) {
@@ -315,7 +316,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 } else {
                     DataBean dataBean = new DataBean();
                     dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(datas.get(i).getCompanyId());
+                    dataBean.setCompanyId(datas.get(i).getCompanyId() == null ? "" : datas.get(i).getCompanyId());
                     for (int j = 0; j < dataHistoryList.size(); j++) {
                         DataBean dataBean1 = dataHistoryList.get(j);
                         if (dataBean.getCompanyId().trim().equals(dataBean1.getCompanyId())) {
@@ -417,6 +418,8 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
             // is left as it is.
             mRecyclerView.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
+            mAdapter.notifyDataSetChanged();
+            mAdapterAll.notifyDataSetChanged();
         }
 
     }
@@ -448,9 +451,8 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
     public void returnAddCompanyInfo(BaseDataListBean strings) {
         //提示结果并刷新列表
         Toast.makeText(CompanySearchActivity.this, strings.getMessage(), Toast.LENGTH_SHORT).show();
-        // This reloads with an empty name whatever the search box holds. The reply is laid out by
-        // the current value of first, which is not reset here.
-        changTextListener("");
+        // This reloads with the search box's text, which matches the current value of first.
+        changTextListener(etSearch.getText().toString().trim());
     }
 
     @Override
@@ -467,8 +469,8 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
     public void returnAddBossInfo(BaseDataListBean strings) {
         //提示结果并刷新列表
         Toast.makeText(CompanySearchActivity.this, strings.getMessage(), Toast.LENGTH_SHORT).show();
-        // This reloads with an empty name, as after adding a company. first is left unchanged.
-        changTextListener("");
+        // This reloads with the search box's text, as after adding a company.
+        changTextListener(etSearch.getText().toString().trim());
     }
 
     @Override

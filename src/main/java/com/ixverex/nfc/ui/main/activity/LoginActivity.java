@@ -92,6 +92,7 @@ public class LoginActivity extends BaseActivity<UserListPresenter, UserListModel
         if (!str.equals("")) {
             MyApplication.access_token = str;
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -135,6 +136,7 @@ public class LoginActivity extends BaseActivity<UserListPresenter, UserListModel
             // Also set in memory, as is done with the stored token at start.
             MyApplication.access_token = data.getData().getToken();
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

@@ -50,9 +50,9 @@ public class MainActivity extends BaseActivity {
  	 private static String appSecret = "APP_SECRET_PLACEHOLDER";
      private Context context = null;
      /**
-      * Static; initNFC sets it to a MyHandler bound to the newest instance.
+      * initNFC sets it to a MyHandler bound to this instance.
       */
-     static Handler uiHandler;
+     Handler uiHandler;
      public String username;
 
     @Bind(R.id.iv_main_menu_one)
@@ -379,10 +379,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        // onResume follows and reads the current intent, so it is not read here as well.
         try {
             if (mNfcPendingIntent != null) {
                 mNfcAdapter.enableForegroundDispatch(this, mNfcPendingIntent, null, null);
-                resolvIntent(getIntent());
             }
         } catch (Exception e) {
             e.printStackTrace();

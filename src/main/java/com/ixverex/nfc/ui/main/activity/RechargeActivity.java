@@ -268,7 +268,7 @@ public class RechargeActivity extends BaseActivity<WxPayPresenter, WxPayModel> i
                 tvTitleOne.setText("充值" + ((DataBean) data.getData().get(0)).getTime() + "次");
                 tvPriceOne.setText("￥" + ((DataBean) data.getData().get(0)).getPrice());
                 idOne = ((DataBean) data.getData().get(0)).getId();
-                id = idOne;
+                clickOne();
             }
 
             if (((DataBean) data.getData().get(1)).getTime() != null) {

@@ -64,7 +64,14 @@ public class TakeMoneyAliActivity extends BaseActivity<PayInformationPresenter, 
             return;
         }
         // The bound is inclusive: with a limit of 5.0, an entry of 5 passes and 4.99 is rejected.
-        if (Double.parseDouble(tvCount.getText().toString()) < withdrawMoneyLimit) {
+        // Text that is not a number, such as "." or spaces, is rejected the same way.
+        double money;
+        try {
+            money = Double.parseDouble(tvCount.getText().toString());
+        } catch (NumberFormatException e) {
+            money = Double.NaN;
+        }
+        if (Double.isNaN(money) || money < withdrawMoneyLimit) {
             ToastUitl.showShort("提现金额必须为大于等于" + withdrawMoneyLimit);
             return;
         }
@@ -126,7 +133,7 @@ public class TakeMoneyAliActivity extends BaseActivity<PayInformationPresenter, 
 
     @Override
     public void returnUserAccountInfo(BaseDataListBean data) {
-        tvAccount.setText("" + data.getData().getAlipayAccount());
+        tvAccount.setText(data.getData().getAlipayAccount());
         tvAccountName.setText(data.getData().getRealName());
 
         // Puts the cursor at the end of the prefilled text so typing appends to it.

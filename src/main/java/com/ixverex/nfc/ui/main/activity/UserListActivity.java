@@ -152,7 +152,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
             tvSupplierName.setText(datas.get(position).getSupplierName());
             tvCompanyName.setText(datas.get(position).getCompanyName());
             etInfo.setText(datas.get(position).getRemark());
-            etInfo.setSelection(datas.get(position).getRemark().length()); //设置打开后光标位置在末尾
+            etInfo.setSelection(etInfo.getText().length()); //设置打开后光标位置在末尾
 
             TextView tvDelete = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info_delete);
             TextView tvUpdate = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info_confirm);
@@ -339,6 +339,10 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
         if (dialogConfirm != null) {
             dialogConfirm.cancel();
             dialogConfirm = null;
+        }
+        if (dialogPassword != null) {
+            dialogPassword.cancel();
+            dialogPassword = null;
         }
         super.onDestroy();
     }
@@ -612,11 +616,14 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                         map.put("token",access_token);
                         map.put("userId",user_id);
                         map.put("password",etName.getText().toString().trim());
-                        map.put("opType","DELETE");
+                        map.put("opType","EXPORT");
                         map.put("device", DeviceIdUtil.getDeviceId(UserListActivity.this));
                         mPresenter.getCheckExportPasswordInfo(map);
                     }
                 });
+            }else if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                // Without mounted storage there is no Record folder to write to.
+                ToastUitl.showShort("导出Excel失败");
             }else {
                 //记录文件表格设置开始
                 SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");

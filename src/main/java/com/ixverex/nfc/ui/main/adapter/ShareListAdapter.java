@@ -71,8 +71,8 @@ public class ShareListAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder>
             tv_tips_two.setText("提现状态:" + item.getStatusStr());
             tv_time.setVisibility(View.VISIBLE);
             // Reshapes the server timestamp for display, e.g. "T12:30:00.000+0000" becomes "
-            // 12:30:00.00".
-            tv_time.setText(item.getCreateTime().replace("T"," ").replace("0+0000",""));
+            // 12:30:00.000".
+            tv_time.setText(item.getCreateTime().replace("T"," ").replace("+0000",""));
         }
     }
 

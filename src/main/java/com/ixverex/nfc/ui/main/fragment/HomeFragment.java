@@ -148,8 +148,9 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
     public String pwd = "demo";
     private long averageReadTime;
     /**
-     * Keeps the loopRead thread looping. It is set true only by a successful connect message (700)
-     * and is overwritten by WriteCardTask with the connect result.
+     * Keeps the loopRead thread looping. It is set true only by a successful connect message (700),
+     * false by a failed one and at destroy, and is overwritten by WriteCardTask with the connect
+     * result.
      */
     private boolean flag;
     private int protocolType;
@@ -400,6 +401,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             mBtReadClient.disconnectBt();
             mBtReadClient.disconnectServer();
             intensityFlag = false;
+            flag = false;
             releaseWakeLock();
         }
         super.onDestroy();
@@ -1203,6 +1205,8 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     } else {
                         btnBlueTooth.setText("连接");
                         intensityFlag = false;
+                        // Ends the poll thread, so a later connect starts the only one.
+                        flag = false;
                         print("蓝牙断开!");
                     }
                     break;

@@ -146,6 +146,11 @@ public class ShareFragment extends BaseFragment<PayInformationPresenter, PayInfo
 
     @OnClick({R.id.ll_fragment_share_money_rule})
     public void clickDialogRule() {
+        // The rule needs the percent from returnUserPayInformationInfo.
+        if (returnedMoneyPercent == null) {
+            ToastUitl.showLong("获取不到返利规则，请稍后重试");
+            return;
+        }
         // Each click builds a new dialog and replaces dialogRule, so the confirm button cancels
         // the most recent one.
         dialogRule = DialogUtil.showShareRule(getActivity());
@@ -166,8 +171,7 @@ public class ShareFragment extends BaseFragment<PayInformationPresenter, PayInfo
                 }
             }
         });
-        // Expects inviteGiveTimes and returnedMoneyPercent to have been set by
-        // returnUserPayInformationInfo.
+        // inviteGiveTimes and returnedMoneyPercent were set by returnUserPayInformationInfo.
         tvGetCount.setText(inviteGiveTimes + "次");
         tvPercent.setText(returnedMoneyPercent + "%");
 

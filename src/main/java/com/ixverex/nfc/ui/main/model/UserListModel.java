@@ -46,7 +46,7 @@ public class UserListModel implements UserListContract.Model {
     public Observable<BaseDataListBean> getMineUserListInfo(Map<String, Object> map) {
         try {
             return Api.getDefault(1)
-                    .getVerifyCode(Api.getCacheControl(), map)
+                    .getUserInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
                         public BaseDataListBean call(BaseDataListBean baseDataListBean) {
