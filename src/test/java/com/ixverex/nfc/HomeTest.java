@@ -120,13 +120,7 @@ public class HomeTest extends AppTestSupport {
         waitForUses(10);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("KT8003");
-        IDCardItem card = new IDCardItem(0);
-        card.partyName = "王五";
-        card.certNumber = "110101197003034567";
-        card.certAddress = "天津市";
-        card.gender = "女";
-        card.nation = "回";
-        BtReadClient.placeCard(card);
+        BtReadClient.placeCard(card("王五", "110101197003034567", "女", "回"));
         home.onActivityResult(1020, 120, new Intent().putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> visitors().size() == 1 && shows(home.getView(), "王五"));
@@ -136,25 +130,25 @@ public class HomeTest extends AppTestSupport {
 
         // The reader reports the link lost: polling stops until it reports a connection again.
         home.connectResult(false);
-        BtReadClient.placeCard(card("赵六", "110101198804045678"));
+        BtReadClient.placeCard(card("赵六", "110101198804045678", "男", "汉"));
         pollFor2s();
         assertEquals(1, visitors().size());
         home.connectResult(true);
         waitFor(() -> visitors().size() == 2);
         // Once the screen is destroyed, polling stops too.
         controller.pause().stop().destroy();
-        BtReadClient.placeCard(card("钱七", "110101199905056789"));
+        BtReadClient.placeCard(card("钱七", "110101199905056789", "男", "汉"));
         pollFor2s();
         assertEquals(2, visitors().size());
     }
 
-    private static IDCardItem card(String name, String number) {
+    private static IDCardItem card(String name, String number, String gender, String nation) {
         IDCardItem card = new IDCardItem(0);
         card.partyName = name;
         card.certNumber = number;
         card.certAddress = "天津市";
-        card.gender = "男";
-        card.nation = "汉";
+        card.gender = gender;
+        card.nation = nation;
         return card;
     }
 

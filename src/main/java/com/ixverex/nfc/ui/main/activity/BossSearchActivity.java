@@ -43,6 +43,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Picks a boss (supplier) and returns it to the caller as result code 110, with "id" and "name" in
@@ -255,7 +256,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                 try {
                     DataBean infoBean = new DataBean();
                     infoBean.setSupplierName(datas.get(position).getSupplierName());
-                    infoBean.setSupplierId(datas.get(position).getSupplierId() == null ? "" : datas.get(position).getSupplierId());
+                    infoBean.setSupplierId(Objects.toString(datas.get(position).getSupplierId(), ""));
                     // Drops an existing entry with the same id, so a repeat pick moves to the
                     // front instead of being duplicated. The new id is trimmed before comparing,
                     // but stored ids are not.
@@ -325,7 +326,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                 } else {
                     DataBean infoBean = new DataBean();
                     infoBean.setSupplierName(datas.get(position).getSupplierName());
-                    infoBean.setSupplierId(datas.get(position).getSupplierId() == null ? "" : datas.get(position).getSupplierId());
+                    infoBean.setSupplierId(Objects.toString(datas.get(position).getSupplierId(), ""));
                     for (int i = 0; i < dataHistoryList.size(); i++) {
                         if (infoBean.getSupplierId().trim().equals(dataHistoryList.get(i).getSupplierId())) {
                             dataHistoryList.remove(i);

@@ -43,6 +43,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 企业搜索
@@ -248,7 +249,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 try {
                     DataBean dataBean = new DataBean();
                     dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(datas.get(i).getCompanyId() == null ? "" : datas.get(i).getCompanyId());
+                    dataBean.setCompanyId(Objects.toString(datas.get(i).getCompanyId(), ""));
                     // An entry with the same id is dropped so the chosen company appears only
                     // once, at the front.
                     for (int j = 0; j < dataHistoryList.size(); j++) {
@@ -316,7 +317,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 } else {
                     DataBean dataBean = new DataBean();
                     dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(datas.get(i).getCompanyId() == null ? "" : datas.get(i).getCompanyId());
+                    dataBean.setCompanyId(Objects.toString(datas.get(i).getCompanyId(), ""));
                     for (int j = 0; j < dataHistoryList.size(); j++) {
                         DataBean dataBean1 = dataHistoryList.get(j);
                         if (dataBean.getCompanyId().trim().equals(dataBean1.getCompanyId())) {
