@@ -105,11 +105,14 @@ public class EditPasswordActivity extends BaseActivity<UserListPresenter, UserLi
 
     @OnClick(R.id.btn_activity_password_confirm)
     public void enterMain() {
-        // Same 11-character phone rule as for requesting a code. A blank code is also refused.
+        // Same 11-character phone rule as for requesting a code. A blank code or new password is
+        // also refused.
         if (etPhone.getText().toString().trim().length() != 11) {
             ToastUitl.showLong("请输入正确的手机号");
         } else if (etVerifyCode.getText().toString().trim().length() == 0) {
             ToastUitl.showLong("请输入正确的验证码");
+        } else if (etPasswordText.getText().toString().length() == 0) {
+            ToastUitl.showLong("请输入新的操作密码");
         } else {
             strMap = "";
             // Both values come from the successful login and are empty strings if none was stored.
