@@ -24,6 +24,7 @@ import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.adapter.BossListAdapter;
 import com.ixverex.nfc.ui.main.contract.UserContract;
 import com.ixverex.nfc.ui.main.model.UserModel;
@@ -121,7 +122,7 @@ public class BossListActivity extends BaseActivity<UserPresenter, UserModel>
                     bunder.putString("name", datas.get(position).getSupplierName());
                     intent.putExtras(bunder);
                     // A search-mode caller receives result code 110 with extras "id" and "name".
-                    setResult(110, intent);
+                    setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     finish();
                 } else {
                     // Stored because the password check answers later in

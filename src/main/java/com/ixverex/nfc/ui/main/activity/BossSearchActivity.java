@@ -27,6 +27,7 @@ import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.adapter.BossListAdapter;
 import com.ixverex.nfc.ui.main.adapter.BossSearchAdapter;
 import com.ixverex.nfc.ui.main.adapter.BossSearchAllAdapter;
@@ -160,7 +161,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     private void initLrucache() {
         dataHistoryList.clear();
         //lrucache历史消息提示
-        String lrucacheHistoryData = helper.getAsString("lrucache_activity_body_search_boss_history");
+        String lrucacheHistoryData = helper.getAsString(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_BOSS_HISTORY);
         if (lrucacheHistoryData != null) {
             Gson gson = new Gson();
             Type elementType = new TypeToken<List<DataBean>>() {
@@ -243,7 +244,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                     }
                 }
                 intent.putExtras(bundle);
-                setResult(110, intent);
+                setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                 finish();
             }
         });
@@ -279,7 +280,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                         // fastjson writes this string and Gson reads it back in initLrucache.
                         // DataBean fields must serialize under the same names in both libraries.
                         String listStr = JSON.toJSONString(dataHistoryList);
-                        helper.put("lrucache_activity_body_search_boss_history", listStr);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_BOSS_HISTORY, listStr);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -299,7 +300,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                         }
                     }
                     intent.putExtras(bundle);
-                    setResult(110, intent);
+                    setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {
 
@@ -322,7 +323,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                 if (position == 7) {
                     Intent intent = new Intent(BossSearchActivity.this, BossListActivity.class);
                     intent.putExtra("type", "search");
-                    startActivityForResult(intent, 1010);
+                    startActivityForResult(intent, AppConstant.BODY_REQUEST_SEARCH_CODE_ONE);
                 } else {
                     DataBean infoBean = new DataBean();
                     infoBean.setSupplierName(datas.get(position).getSupplierName());
@@ -340,7 +341,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                     }
                     try {
                         String listStr = JSON.toJSONString(dataHistoryList);
-                        helper.put("lrucache_activity_body_search_boss_history", listStr);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_BOSS_HISTORY, listStr);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -353,7 +354,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                         bundle.putString("name", datas.get(position).getSupplierName());
                     }
                     intent.putExtras(bundle);
-                    setResult(110, intent);
+                    setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     finish();
                 }
             }
@@ -546,7 +547,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the pick from BossListActivity as this screen's own result, with the same code
         // 110 and the same keys. The incoming bundle is reused.
-        if (requestCode == 1010 && resultCode == 110) {
+        if (requestCode == AppConstant.BODY_REQUEST_SEARCH_CODE_ONE && resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
             Bundle bundle = data.getExtras();
             String id = bundle.getString("id");
             String name = bundle.getString("name");
@@ -554,7 +555,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
             bundle.putString("id", id);
             bundle.putString("name", name);
             intent.putExtras(bundle);
-            setResult(110, intent);
+            setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
             finish();
         }
     }

@@ -24,6 +24,7 @@ import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.adapter.CompanyListAdapter;
 import com.ixverex.nfc.ui.main.contract.UserContract;
 import com.ixverex.nfc.ui.main.model.UserModel;
@@ -119,7 +120,7 @@ public class CompanyListActivity extends BaseActivity<UserPresenter, UserModel> 
                     bundle.putString("id", datas.get(position).getCompanyId());
                     bundle.putString("name", datas.get(position).getCompanyName());
                     intent.putExtras(bundle);
-                    setResult(110, intent);
+                    setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     finish();
                 } else {
                     // Stored because the row is needed again in returnCheckExportPasswordInfo,

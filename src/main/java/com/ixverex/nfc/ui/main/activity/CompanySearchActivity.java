@@ -27,6 +27,7 @@ import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.adapter.CompanyListAdapter;
 import com.ixverex.nfc.ui.main.adapter.CompanySearchAdapter;
 import com.ixverex.nfc.ui.main.adapter.CompanySearchAllAdapter;
@@ -153,7 +154,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         dataHistoryList.clear();
         // History is kept as a JSON array of DataBean under this key. It is written with fastjson
         // and read with Gson, so both must map the same field names.
-        String asString = helper.getAsString("lrucache_activity_dmarket_body_search_history");
+        String asString = helper.getAsString(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY);
         if (asString != null) {
             Type listType = new TypeToken<List<DataBean>>() {
             }.getType();
@@ -236,7 +237,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 intent.putExtras(bundle);
                 // 110 is the result code that callers, and onActivityResult here, check for a
                 // chosen company.
-                CompanySearchActivity.this.setResult(110, intent);
+                CompanySearchActivity.this.setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                 CompanySearchActivity.this.finish();
             }
         });
@@ -272,7 +273,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     // still returned.
                     try {
                         String s = JSON.toJSONString(dataHistoryList);
-                        helper.put("lrucache_activity_dmarket_body_search_history", s);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, s);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -292,7 +293,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                         }
                     }
                     intent.putExtras(bundle);
-                    CompanySearchActivity.this.setResult(110, intent);
+                    CompanySearchActivity.this.setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     CompanySearchActivity.this.finish();
                 } catch (Exception e) {
 
@@ -313,7 +314,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     // 打开全部公司列表
                     Intent intent = new Intent(CompanySearchActivity.this, CompanyListActivity.class);
                     intent.putExtra("type", "search");
-                    CompanySearchActivity.this.startActivityForResult(intent, 1010);
+                    CompanySearchActivity.this.startActivityForResult(intent, AppConstant.BODY_REQUEST_SEARCH_CODE_ONE);
                 } else {
                     DataBean dataBean = new DataBean();
                     dataBean.setCompanyName(datas.get(i).getCompanyName());
@@ -332,7 +333,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     }
                     try {
                         String s = JSON.toJSONString(dataHistoryList);
-                        helper.put("lrucache_activity_dmarket_body_search_history", s);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, s);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -345,7 +346,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                         bundle.putString("name", datas.get(i).getCompanyName());
                     }
                     intent.putExtras(bundle);
-                    CompanySearchActivity.this.setResult(110, intent);
+                    CompanySearchActivity.this.setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     CompanySearchActivity.this.finish();
                 }
 
@@ -430,7 +431,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is the request code used when the full list is opened from the grid's last cell. A
         // company picked there, with result 110, is passed straight back to this screen's caller.
-        if (requestCode == 1010 && resultCode == 110) {
+        if (requestCode == AppConstant.BODY_REQUEST_SEARCH_CODE_ONE && resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
             Bundle bundle = data.getExtras();
             String id = bundle.getString("id");
             String name = bundle.getString("name");
@@ -438,7 +439,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
             bundle.putString("id", id);
             bundle.putString("name", name);
             intent.putExtras(bundle);
-            CompanySearchActivity.this.setResult(110, intent);
+            CompanySearchActivity.this.setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
             CompanySearchActivity.this.finish();
         }
     }

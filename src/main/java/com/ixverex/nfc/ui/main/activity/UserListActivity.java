@@ -1,5 +1,6 @@
 package com.ixverex.nfc.ui.main.activity;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.ixverex.nfc.R;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.adapter.UserListAdapter;
 import com.ixverex.nfc.ui.main.contract.CodeListContract;
 import com.ixverex.nfc.ui.main.model.CodeListModel;
@@ -294,7 +296,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
             public void permissionDenied(@NonNull String[] permissions) {
                  ToastUitl.showLong("请开启权限后重试");
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
 
@@ -360,7 +362,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
     @OnClick(R.id.ll_activity_code_list_company)
     public void clickCompany(){
         Intent intent = new Intent(UserListActivity.this, CompanySearchActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, AppConstant.BODY_REQUEST_CODE_ONE);
     }
     /**
      * 选择供应商
@@ -368,7 +370,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
     @OnClick(R.id.ll_activity_code_list_boss)
     public void clickBoss(){
         Intent intent = new Intent(UserListActivity.this,BossSearchActivity.class);
-        startActivityForResult(intent,1002);
+        startActivityForResult(intent,AppConstant.BODY_REQUEST_CODE_TWO);
     }
 
     @Override
@@ -376,16 +378,16 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the company picker and 1002 the supplier picker. Only resultCode 110 is taken;
         // any other result keeps the current selection.
-        if(requestCode == 1001) {
-            if (resultCode == 110) {
+        if(requestCode == AppConstant.BODY_REQUEST_CODE_ONE) {
+            if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String responseId = bundle.getString("id");
                 companyName = bundle.getString("name");
                 companyId = responseId;
                 tvCompany.setText(companyName);
             }
-        }else if(requestCode == 1002){
-            if (resultCode == 110) {
+        }else if(requestCode == AppConstant.BODY_REQUEST_CODE_TWO){
+            if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String responseId = bundle.getString("id");
                 supplierName = bundle.getString("name");

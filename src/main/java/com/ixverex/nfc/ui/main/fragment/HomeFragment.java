@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -52,6 +53,7 @@ import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
 import com.ixverex.nfc.bean.DataBean;
+import com.ixverex.nfc.global.AppConstant;
 import com.ixverex.nfc.ui.main.activity.BlueToothSearchActivity;
 import com.ixverex.nfc.ui.main.activity.BossSearchActivity;
 import com.ixverex.nfc.ui.main.activity.CompanySearchActivity;
@@ -185,7 +187,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             Toast.makeText(getActivity(), "您的手机不支持NFC请使用蓝牙或者扫描方式录入。", Toast.LENGTH_SHORT).show();
             return;
         }
-        startActivity(new Intent("android.settings.NFC_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
     }
 
     @OnClick(R.id.btn_fragment_home_scan_bluetooth)
@@ -193,7 +195,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         Intent blueToothIntent = new Intent(getActivity(), BlueToothSearchActivity.class);
         // The result is handled in onActivityResult, and only when the result code is 120 and data
         // is present.
-        startActivityForResult(blueToothIntent, 1020);
+        startActivityForResult(blueToothIntent, AppConstant.BODY_REQUEST_BLUETOOTH_ONE);
     }
 
     @OnClick(R.id.ll_fragment_home_enter_question)
@@ -275,13 +277,13 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
     @OnClick(R.id.ll_fragment_home_switch_company)
     public void clickCompany() {
         Intent companyIntent = new Intent(getActivity(), CompanySearchActivity.class);
-        startActivityForResult(companyIntent, 1001);
+        startActivityForResult(companyIntent, AppConstant.BODY_REQUEST_CODE_ONE);
     }
 
     @OnClick(R.id.ll_fragment_home_switch_boss)
     public void clickBoss() {
         Intent bossIntent = new Intent(getActivity(), BossSearchActivity.class);
-        startActivityForResult(bossIntent, 1002);
+        startActivityForResult(bossIntent, AppConstant.BODY_REQUEST_CODE_TWO);
     }
 
     @OnClick(R.id.ll_fragment_home_switch_date)
@@ -657,7 +659,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         }
 
         // 120 is the picker's success code. Any other code leaves the Bluetooth client untouched.
-        if (requestCode == 1020 && resultCode == 120 && data != null) {
+        if (requestCode == AppConstant.BODY_REQUEST_BLUETOOTH_ONE && resultCode == AppConstant.CONFIRM_BLUETOOTH_CODE_RESULT_OK && data != null) {
             // The reader account password is the lowercase hex MD5 of the stored password, encoded
             // with the platform default charset.
             String pwd = getMD5(Utils.getPassword(getActivity()).getBytes());
@@ -702,9 +704,9 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                 }
             }, 500);
         }
-        if (requestCode == 1001) {
+        if (requestCode == AppConstant.BODY_REQUEST_CODE_ONE) {
             // 110 is the only accepted result. A cancelled search keeps the previous selection.
-            if (resultCode == 110) {
+            if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String idCompany = bundle.getString("id");
                 String nameCompany = bundle.getString("name");
@@ -712,8 +714,8 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                 companyId = idCompany;
                 tvCompany.setText(companyName);
             }
-        } else if (requestCode == 1002) {
-            if (resultCode == 110) {
+        } else if (requestCode == AppConstant.BODY_REQUEST_CODE_TWO) {
+            if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String idBoss = bundle.getString("id");
                 String nameBoss = bundle.getString("name");
