@@ -54,7 +54,7 @@ public class HomeTest extends AppTestSupport {
     public void stopReaderLoop() throws Exception {
         // The tests leave most screens undestroyed, so the Bluetooth poll thread is stopped here.
         if (home != null) {
-            ReflectionHelpers.setField(home, "flag", false);
+            ReflectionHelpers.setField(home, "keepReading", false);
         }
     }
 

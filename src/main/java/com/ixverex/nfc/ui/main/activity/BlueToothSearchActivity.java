@@ -89,12 +89,12 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
             bluetoothAdapter.enable();
         }
         initAnim();
-        message = (TextView) findViewById(R.id.message);
-        refresh = (ImageView) findViewById(R.id.refresh);
+        message = findViewById(R.id.message);
+        refresh = findViewById(R.id.refresh);
         refresh.setOnClickListener(this);
-        search = (TextView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setOnClickListener(this);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
         listAdapter = new ListAdapter(this, bond_devices);
         listView.setAdapter(listAdapter);
@@ -233,13 +233,13 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
     private void initReceiver() {
         // Discovery results, the end of discovery and bond changes all arrive through this
         // receiver. It is registered in initView and unregistered in onDestroy.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
-        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED); //搜索结束
-        intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED); //状态改变
-        intent.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);   //请求配对
-        intent.addAction("com.kaer.dispatchTouchEvent");
-        registerReceiver(broadcastReceiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED); //搜索结束
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED); //状态改变
+        filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);   //请求配对
+        filter.addAction("com.kaer.dispatchTouchEvent");
+        registerReceiver(broadcastReceiver, filter);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -314,8 +314,8 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, //点击配对
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, //点击配对
+                            long id) {
         // Discovery is cancelled first because it slows pairing and connecting.
         if (bluetoothAdapter.isDiscovering()) {
             bluetoothAdapter.cancelDiscovery();
@@ -366,8 +366,8 @@ public class BlueToothSearchActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
 
-        IntentFilter intent2 = new IntentFilter("com.kaer.action.REBOOT");
-        registerReceiver(mReceiver, intent2);
+        IntentFilter rebootFilter = new IntentFilter("com.kaer.action.REBOOT");
+        registerReceiver(mReceiver, rebootFilter);
         unregisterReceiver(mReceiver);
 
         // The caller receives the device under BluetoothDevice.EXTRA_DEVICE. Finishing lets

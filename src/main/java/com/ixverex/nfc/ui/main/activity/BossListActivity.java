@@ -116,11 +116,11 @@ public class BossListActivity extends BaseActivity<UserPresenter, UserModel>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (type != null && type.equals("search")) {
-                    Bundle bunder = new Bundle();
+                    Bundle bundle = new Bundle();
                     Intent intent = new Intent();
-                    bunder.putString("id", datas.get(position).getSupplierId());
-                    bunder.putString("name", datas.get(position).getSupplierName());
-                    intent.putExtras(bunder);
+                    bundle.putString("id", datas.get(position).getSupplierId());
+                    bundle.putString("name", datas.get(position).getSupplierName());
+                    intent.putExtras(bundle);
                     // A search-mode caller receives result code 110 with extras "id" and "name".
                     setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
                     finish();
@@ -184,9 +184,7 @@ public class BossListActivity extends BaseActivity<UserPresenter, UserModel>
                                     dialogPassword = DialogUtil.showEditPassword(BossListActivity.this);
                                     dialogPassword.show();
 
-                                    // This local shadows the etName field: it is the password
-                                    // input, while the field still refers to the boss-name input.
-                                    EditText etName = dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
+                                    EditText etPassword = dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
                                     TextView tvCancel = dialogPassword.findViewById(R.id.tv_dialog_edit_password_cancel);
                                     TextView tvConfirm = dialogPassword.findViewById(R.id.tv_dialog_edit_password_confirm);
 
@@ -204,13 +202,13 @@ public class BossListActivity extends BaseActivity<UserPresenter, UserModel>
                                         public void onClick(View v) {
                                             // 提交操作密码校验
                                             typePasswordString = "export";
-                                            HashMap<String, Object> mapString = new HashMap<>();
-                                            mapString.put("token", token);
-                                            mapString.put("userId", userId);
-                                            mapString.put("password", etName.getText().toString().trim());
-                                            mapString.put("opType", "DELETE");        // 导出密码还是删除密码
-                                            mapString.put("device", DeviceIdUtil.getDeviceId(BossListActivity.this));
-                                            mPresenter.getCheckExportPasswordInfo(mapString);
+                                            HashMap<String, Object> checkParams = new HashMap<>();
+                                            checkParams.put("token", token);
+                                            checkParams.put("userId", userId);
+                                            checkParams.put("password", etPassword.getText().toString().trim());
+                                            checkParams.put("opType", "DELETE");        // 导出密码还是删除密码
+                                            checkParams.put("device", DeviceIdUtil.getDeviceId(BossListActivity.this));
+                                            mPresenter.getCheckExportPasswordInfo(checkParams);
                                         }
                                     });
                                 }
@@ -240,11 +238,11 @@ public class BossListActivity extends BaseActivity<UserPresenter, UserModel>
         mPresenter.getByIdBoss(map);
 
         // 查询密码
-        HashMap<String, Object> mapString = new HashMap<>();
-        mapString.put("token", token);
-        mapString.put("userId", userId);
-        mapString.put("device", DeviceIdUtil.getDeviceId(this));
-        mPresenter.getExportPasswordInfo(mapString);
+        HashMap<String, Object> passwordParams = new HashMap<>();
+        passwordParams.put("token", token);
+        passwordParams.put("userId", userId);
+        passwordParams.put("device", DeviceIdUtil.getDeviceId(this));
+        mPresenter.getExportPasswordInfo(passwordParams);
     }
 
     private void initRefreshLayout() {

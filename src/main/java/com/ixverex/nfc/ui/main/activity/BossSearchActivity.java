@@ -127,7 +127,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                     llSearchAll.setVisibility(View.GONE);
                     llHistory.setVisibility(View.GONE);
                     first = 1;
-                    changTextListener(s.toString().trim());
+                    searchBosses(s.toString().trim());
                 } else {
                     mRecyclerViewHistory.setVisibility(View.VISIBLE);
                     llSearchAll.setVisibility(View.VISIBLE);
@@ -136,13 +136,13 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                     first = 0;
                     // An empty query still sends a request with supplierName "" to refill the
                     // grid.
-                    changTextListener(s.toString().trim());
+                    searchBosses(s.toString().trim());
 
                 }
             }
         });
         // Initial load. first is still 0, so the reply goes into the grid.
-        changTextListener("");
+        searchBosses("");
 
         // If the cache cannot be opened or read, the history simply stays empty. helper then stays
         // null, and the history writes in the click handlers run inside try blocks.
@@ -180,14 +180,14 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     }
 
     //改变查询
-    private void changTextListener(String s) {
+    private void searchBosses(String supplierName) {
         // Every query carries the token and user id read in initView. The reply arrives in
         // returnByIdBoss.
         strMap = "";
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", access_token);
         map.put("userId", user_id);
-        map.put("supplierName", s);
+        map.put("supplierName", supplierName);
         mPresenter.getByIdBoss(map);
     }
 
@@ -463,7 +463,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     public void returnAddCompanyInfo(BaseDataListBean result) {
         Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
         // Reloads with the search box's text, which matches the current value of first.
-        changTextListener(etSearch.getText().toString().trim());
+        searchBosses(etSearch.getText().toString().trim());
     }
 
     @Override
@@ -474,7 +474,7 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
     @Override
     public void returnAddBossInfo(BaseDataListBean result) {
         Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
-        changTextListener(etSearch.getText().toString().trim());
+        searchBosses(etSearch.getText().toString().trim());
     }
 
     @Override
@@ -497,15 +497,14 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
         // The dialog must be shown before its views are looked up.
         Dialog dialog = DialogUtil.showAddBoss(this);
         dialog.show();
-        final EditText etName = (EditText) dialog.findViewById(R.id.et_dialog_add_boss_name);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_add_boss_cancel);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_dialog_add_boss_confirm);
-        final Dialog finalDialog = dialog;
+        final EditText etName = dialog.findViewById(R.id.et_dialog_add_boss_name);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_dialog_add_boss_cancel);
+        TextView tv_confirm = dialog.findViewById(R.id.tv_dialog_add_boss_confirm);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finalDialog != null) {
-                    finalDialog.cancel();
+                if (dialog != null) {
+                    dialog.cancel();
                 }
             }
         });
@@ -521,8 +520,8 @@ public class BossSearchActivity extends BaseActivity<UserPresenter, UserModel> i
                     map.put("userId", user_id);
                     map.put("supplierName", etName.getText().toString().trim());
                     mPresenter.addBossInfo(map);
-                    if (finalDialog != null) {
-                        finalDialog.cancel();
+                    if (dialog != null) {
+                        dialog.cancel();
                     }
                 } else {
                     // Tells the user the input cannot be empty.

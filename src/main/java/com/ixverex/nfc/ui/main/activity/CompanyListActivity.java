@@ -224,11 +224,11 @@ public class CompanyListActivity extends BaseActivity<UserPresenter, UserModel> 
         map.put("userId", user_id);
         mPresenter.getByIdCompany(map);
 
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("token", access_token);
-        map1.put("userId", user_id);
-        map1.put("device", DeviceIdUtil.getDeviceId(CompanyListActivity.this));
-        mPresenter.getExportPasswordInfo(map1);
+        HashMap<String, Object> passwordParams = new HashMap<>();
+        passwordParams.put("token", access_token);
+        passwordParams.put("userId", user_id);
+        passwordParams.put("device", DeviceIdUtil.getDeviceId(CompanyListActivity.this));
+        mPresenter.getExportPasswordInfo(passwordParams);
     }
 
     //上下拉刷新

@@ -126,7 +126,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     // This is set before the request so the reply is shown as the full result list
                     // rather than the grid.
                     first = 1;
-                    changTextListener(s.toString().trim());
+                    searchCompanies(s.toString().trim());
                 } else {
                     mRecyclerViewHistory.setVisibility(View.VISIBLE);
                     llSearchAll.setVisibility(View.VISIBLE);
@@ -135,12 +135,12 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     // Clearing the text still sends a request, with an empty name, and its reply
                     // refills the grid.
                     first = 0;
-                    changTextListener(s.toString().trim());
+                    searchCompanies(s.toString().trim());
                 }
             }
         });
         // The first load uses an empty name so the grid is filled before anything is typed.
-        changTextListener("");
+        searchCompanies("");
         //lrucache初始化
         try {
             helper = new DiskLruCacheHelper(this);
@@ -154,12 +154,12 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         dataHistoryList.clear();
         // History is kept as a JSON array of DataBean under this key. It is written with fastjson
         // and read with Gson, so both must map the same field names.
-        String asString = helper.getAsString(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY);
-        if (asString != null) {
+        String lrucacheHistoryData = helper.getAsString(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY);
+        if (lrucacheHistoryData != null) {
             Type listType = new TypeToken<List<DataBean>>() {
             }.getType();
             Gson gson = new Gson();
-            List<DataBean> lrucacheList = gson.fromJson(asString, listType);
+            List<DataBean> lrucacheList = gson.fromJson(lrucacheHistoryData, listType);
             dataHistoryList.addAll(lrucacheList);
         }
         mAdapterHistory.notifyDataSetChanged();
@@ -173,43 +173,43 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         }
     }
 
-    private void changTextListener(String s) {
+    private void searchCompanies(String companyName) {
         strMap = "";
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", access_token);
         map.put("userId", user_id);
-        map.put("companyName", s);
+        map.put("companyName", companyName);
         mPresenter.getByIdCompany(map);
     }
 
     private void initAdapter() {
         // All three lists have vertical scrolling turned off, along with nested scrolling below,
         // so none of them scrolls on its own.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        GridLayoutManager mLayoutManagerHistory = new GridLayoutManager(this, 3) {
+        GridLayoutManager layoutManagerHistory = new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        GridLayoutManager mLayoutManagerAll = new GridLayoutManager(this, 3) {
+        GridLayoutManager layoutManagerAll = new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         // This adapter and mAdapterAll below are given the same datas list, so returnByIdCompany
         // notifies both after every change to it.
         mAdapter = new CompanySearchAdapter(0, datas, this);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerViewHistory.setLayoutManager(mLayoutManagerHistory);
+        mRecyclerViewHistory.setLayoutManager(layoutManagerHistory);
         mRecyclerViewHistory.setNestedScrollingEnabled(false);
         mAdapterHistory = new CompanySearchHistoryAdapter(0, dataHistoryList, this);
         mRecyclerViewHistory.setAdapter(mAdapterHistory);
@@ -243,19 +243,19 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A company without an id is kept as a blank id, which is returned but not stored.
                 // Any other exception in this handler is swallowed, so the click does nothing and
                 // the screen stays open.
                 try {
                     DataBean dataBean = new DataBean();
-                    dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(Objects.toString(datas.get(i).getCompanyId(), ""));
+                    dataBean.setCompanyName(datas.get(position).getCompanyName());
+                    dataBean.setCompanyId(Objects.toString(datas.get(position).getCompanyId(), ""));
                     // An entry with the same id is dropped so the chosen company appears only
                     // once, at the front.
                     for (int j = 0; j < dataHistoryList.size(); j++) {
-                        DataBean dataBean1 = dataHistoryList.get(j);
-                        if (dataBean.getCompanyId().trim().equals(dataBean1.getCompanyId())) {
+                        DataBean historyBean = dataHistoryList.get(j);
+                        if (dataBean.getCompanyId().trim().equals(historyBean.getCompanyId())) {
                             dataHistoryList.remove(j);
                         }
                     }
@@ -272,24 +272,24 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     // A failed cache write only loses the history update, and the selection is
                     // still returned.
                     try {
-                        String s = JSON.toJSONString(dataHistoryList);
-                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, s);
+                        String listStr = JSON.toJSONString(dataHistoryList);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, listStr);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     if (mRecyclerView.getVisibility() == View.VISIBLE) {
-                        if (datas.size() > i) {
-                            intent.putExtra("id", datas.get(i).getCompanyId());
-                            bundle.putString("id", datas.get(i).getCompanyId());
-                            bundle.putString("name", datas.get(i).getCompanyName());
+                        if (datas.size() > position) {
+                            intent.putExtra("id", datas.get(position).getCompanyId());
+                            bundle.putString("id", datas.get(position).getCompanyId());
+                            bundle.putString("name", datas.get(position).getCompanyName());
                         }
                     } else {
-                        if (dataHistoryList.size() > i) {
-                            intent.putExtra("id", dataHistoryList.get(i).getCompanyId());
-                            bundle.putString("id", dataHistoryList.get(i).getCompanyId());
-                            bundle.putString("name", dataHistoryList.get(i).getCompanyName());
+                        if (dataHistoryList.size() > position) {
+                            intent.putExtra("id", dataHistoryList.get(position).getCompanyId());
+                            bundle.putString("id", dataHistoryList.get(position).getCompanyId());
+                            bundle.putString("name", dataHistoryList.get(position).getCompanyName());
                         }
                     }
                     intent.putExtras(bundle);
@@ -300,28 +300,28 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 }
             }
         });
-        mRecyclerViewAll.setLayoutManager(mLayoutManagerAll);
+        mRecyclerViewAll.setLayoutManager(layoutManagerAll);
         mRecyclerViewAll.setNestedScrollingEnabled(false);
         mAdapterAll = new CompanySearchAllAdapter(0, datas, this);
         mRecyclerViewAll.setAdapter(mAdapterAll);
         mAdapterAll.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position 7 is the eighth and last cell, because an empty query keeps at most
                 // eight results. That cell opens the full company list instead of picking a
                 // company.
-                if (i == 7) {
+                if (position == 7) {
                     // 打开全部公司列表
                     Intent intent = new Intent(CompanySearchActivity.this, CompanyListActivity.class);
                     intent.putExtra("type", "search");
                     CompanySearchActivity.this.startActivityForResult(intent, AppConstant.BODY_REQUEST_SEARCH_CODE_ONE);
                 } else {
                     DataBean dataBean = new DataBean();
-                    dataBean.setCompanyName(datas.get(i).getCompanyName());
-                    dataBean.setCompanyId(Objects.toString(datas.get(i).getCompanyId(), ""));
+                    dataBean.setCompanyName(datas.get(position).getCompanyName());
+                    dataBean.setCompanyId(Objects.toString(datas.get(position).getCompanyId(), ""));
                     for (int j = 0; j < dataHistoryList.size(); j++) {
-                        DataBean dataBean1 = dataHistoryList.get(j);
-                        if (dataBean.getCompanyId().trim().equals(dataBean1.getCompanyId())) {
+                        DataBean historyBean = dataHistoryList.get(j);
+                        if (dataBean.getCompanyId().trim().equals(historyBean.getCompanyId())) {
                             dataHistoryList.remove(j);
                         }
                     }
@@ -332,8 +332,8 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                         }
                     }
                     try {
-                        String s = JSON.toJSONString(dataHistoryList);
-                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, s);
+                        String listStr = JSON.toJSONString(dataHistoryList);
+                        helper.put(AppConstant.LRUCACHE_ACTIVITY_BODY_SEARCH_HISTORY, listStr);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -341,9 +341,9 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                     Bundle bundle = new Bundle();
                     // Unlike the other listeners, this one puts the id only in the bundle and not
                     // as a separate extra.
-                    if (datas.size() > i) {
-                        bundle.putString("id", datas.get(i).getCompanyId());
-                        bundle.putString("name", datas.get(i).getCompanyName());
+                    if (datas.size() > position) {
+                        bundle.putString("id", datas.get(position).getCompanyId());
+                        bundle.putString("name", datas.get(position).getCompanyName());
                     }
                     intent.putExtras(bundle);
                     CompanySearchActivity.this.setResult(AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK, intent);
@@ -380,15 +380,15 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
     }
 
     @Override
-    public void returnUserInfo(BaseDataListBean dataBeanLists) {
+    public void returnUserInfo(BaseDataListBean result) {
 
     }
 
     @Override
-    public void returnByIdCompany(BaseDataArrayBean dataBeanLists) {
+    public void returnByIdCompany(BaseDataArrayBean result) {
         // datas is cleared on every reply, including an empty one.
         datas.clear();
-        if (dataBeanLists.getData().size() > 0) {
+        if (result.getData().size() > 0) {
             // This is decided when the reply arrives, not when the request is sent. The current
             // value of first picks which view the reply fills.
             if (first == 0) {
@@ -396,11 +396,11 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 llSearchAll.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);
-                for (int i = 0; i < dataBeanLists.getData().size(); i++) {
+                for (int i = 0; i < result.getData().size(); i++) {
                     // Only the first eight results, indexes 0 to 7, go into the shared list for
                     // the empty-query grid. With 12 results, entries 8 to 11 are dropped.
                     if (i < 8) {
-                        datas.add(dataBeanLists.getData().get(i));
+                        datas.add(result.getData().get(i));
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
                 llSearchAll.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 llNoData.setVisibility(View.GONE);
-                datas.addAll(dataBeanLists.getData());
+                datas.addAll(result.getData());
                 mAdapter.notifyDataSetChanged();
                 mAdapterAll.notifyDataSetChanged();
             }
@@ -450,53 +450,53 @@ public class CompanySearchActivity extends BaseActivity<UserPresenter, UserModel
     }
 
     @Override
-    public void returnAddCompanyInfo(BaseDataListBean strings) {
+    public void returnAddCompanyInfo(BaseDataListBean result) {
         //提示结果并刷新列表
-        Toast.makeText(CompanySearchActivity.this, strings.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(CompanySearchActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
         // This reloads with the search box's text, which matches the current value of first.
-        changTextListener(etSearch.getText().toString().trim());
+        searchCompanies(etSearch.getText().toString().trim());
     }
 
     @Override
-    public void returnEditCompanyInfo(BaseDataListBean strings) {
-
-    }
-
-    @Override
-    public void returnByIdBoss(BaseDataArrayBean strings) {
+    public void returnEditCompanyInfo(BaseDataListBean result) {
 
     }
 
     @Override
-    public void returnAddBossInfo(BaseDataListBean strings) {
+    public void returnByIdBoss(BaseDataArrayBean result) {
+
+    }
+
+    @Override
+    public void returnAddBossInfo(BaseDataListBean result) {
         //提示结果并刷新列表
-        Toast.makeText(CompanySearchActivity.this, strings.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(CompanySearchActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
         // This reloads with the search box's text, as after adding a company.
-        changTextListener(etSearch.getText().toString().trim());
+        searchCompanies(etSearch.getText().toString().trim());
     }
 
     @Override
-    public void returnEditBossInfo(BaseDataListBean strings) {
-
-    }
-
-    @Override
-    public void returnOutLoginData(BaseDataListBean dataBeanLists) {
+    public void returnEditBossInfo(BaseDataListBean result) {
 
     }
 
     @Override
-    public void returnExportPasswordInfo(BaseDataListBean exportPasswordBeans) {
+    public void returnOutLoginData(BaseDataListBean result) {
 
     }
 
     @Override
-    public void returnCheckExportPasswordInfo(BaseDataListBean strings) {
+    public void returnExportPasswordInfo(BaseDataListBean result) {
 
     }
 
     @Override
-    public void returnAddVisitorListInfo(BaseDataListBean dataBeanLists) {
+    public void returnCheckExportPasswordInfo(BaseDataListBean result) {
+
+    }
+
+    @Override
+    public void returnAddVisitorListInfo(BaseDataListBean result) {
 
     }
 

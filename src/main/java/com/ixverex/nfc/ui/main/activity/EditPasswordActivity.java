@@ -94,8 +94,8 @@ public class EditPasswordActivity extends BaseActivity<UserListPresenter, UserLi
         StatusBarUtil.setStatusBarMode(this, true, R.color.colorPrimary);
         // The number is the one LoginActivity stores after a successful login. It is empty if
         // nothing was stored.
-        String str = PreferenceUtils.getString(EditPasswordActivity.this, "phone_number", "");
-        etPhone.setText(str);
+        String phoneNumber = PreferenceUtils.getString(EditPasswordActivity.this, "phone_number", "");
+        etPhone.setText(phoneNumber);
     }
 
     @OnClick(R.id.iv_activity_edit_password_back)

@@ -87,10 +87,10 @@ public class LoginActivity extends BaseActivity<UserListPresenter, UserListModel
     @Override
     public void initView() {
         StatusBarUtil.setStatusBarMode(this, true, R.color.colorPrimary);
-        String str = PreferenceUtils.getString(LoginActivity.this, "access_token", "");
+        String storedToken = PreferenceUtils.getString(LoginActivity.this, "access_token", "");
         // Any non-empty stored token counts as logged in. It is not checked with the server here.
-        if (!str.equals("")) {
-            MyApplication.access_token = str;
+        if (!storedToken.equals("")) {
+            MyApplication.access_token = storedToken;
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity {
                         // mNfcAdapter is never null when mNfcPendingIntent is set.
                         mNfcAdapter.enableForegroundDispatch(MainActivity.this, mNfcPendingIntent,
                                 null, null);
-                        resolvIntent(getIntent());
+                        resolveIntent(getIntent());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
             if (mNfcPendingIntent != null) {
                 // The intent is not consumed, so each resume reads the last tag intent again.
                 mNfcAdapter.enableForegroundDispatch(this, mNfcPendingIntent, null, null);
-                resolvIntent(getIntent());
+                resolveIntent(getIntent());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Starts one NFCReadTask for each tech- or tag-discovered intent; other actions are ignored.
      */
-    synchronized void resolvIntent(Intent intent) {
+    synchronized void resolveIntent(Intent intent) {
         try {
             String action = intent.getAction();
             if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
@@ -455,7 +455,6 @@ public class MainActivity extends BaseActivity {
         @Override
         protected String doInBackground(Void... params) {
             beginTime = System.currentTimeMillis();
-            String code = "";
 
             //读取本地卡数据
             String content = mNFCReaderHelper.readCardWithIntent(mIntent);
@@ -464,9 +463,7 @@ public class MainActivity extends BaseActivity {
             String uuid = mNFCReaderHelper.readCardUUId(mIntent);
 
             // Joined as "uuid,content". A null content becomes the text "null", e.g. "uuid,null".
-            code = uuid + "," + content;
-
-            return code;
+            return uuid + "," + content;
         }
 
         @Override
@@ -483,10 +480,10 @@ public class MainActivity extends BaseActivity {
             // Only results longer than 1600 characters are parsed. Shorter ones, such as "null"
             // from a failed read, are dropped without notice.
             if (result != null && result.length() > 1600) {
-                UserInfo mUserInfo = mNFCReaderHelper.parsePersonInfoNew(result);
+                UserInfo userInfo = mNFCReaderHelper.parsePersonInfoNew(result);
                 if (mOnClickActivityHomeListener!=null){
-                    mOnClickActivityHomeListener.clickEnterInfo(mUserInfo.name,mUserInfo.id,mUserInfo.address,
-                            mUserInfo.sex,mUserInfo.nation);
+                    mOnClickActivityHomeListener.clickEnterInfo(userInfo.name,userInfo.id,userInfo.address,
+                            userInfo.sex,userInfo.nation);
                 }
             }
         }

@@ -54,11 +54,11 @@ public class QuestionActivity extends BaseActivity < QuestionPresenter, Question
     }
 
     @Override
-    public void returnQuestionAnswer(BaseDataArrayBean Bean) {
+    public void returnQuestionAnswer(BaseDataArrayBean bean) {
         // The adapter holds this same list, so it is cleared and refilled in place rather than
         // replaced.
         datas.clear();
-        datas.addAll(Bean.getData());
+        datas.addAll(bean.getData());
         mAdapter.notifyDataSetChanged();
     }
 

@@ -24,7 +24,6 @@ import com.ixverex.nfc.R;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
-import com.ixverex.nfc.bean.DataBean;
 import com.ixverex.nfc.ui.main.contract.WxPayContract;
 import com.ixverex.nfc.ui.main.model.WxPayModel;
 import com.ixverex.nfc.ui.main.presenter.WxPayPresenter;
@@ -262,36 +261,36 @@ public class RechargeActivity extends BaseActivity<WxPayPresenter, WxPayModel> i
         try {
             // Slot one also becomes the default selection. A null time leaves slots one and two
             // visible with no id, while slots three and four are hidden instead.
-            if (((DataBean) data.getData().get(0)).getTime() != null) {
+            if (data.getData().get(0).getTime() != null) {
                 // Titles read 充值<time>次 and prices ￥<price>; time 10 and price 50 give "充值10次" and
                 // "￥50".
-                tvTitleOne.setText("充值" + ((DataBean) data.getData().get(0)).getTime() + "次");
-                tvPriceOne.setText("￥" + ((DataBean) data.getData().get(0)).getPrice());
-                idOne = ((DataBean) data.getData().get(0)).getId();
+                tvTitleOne.setText("充值" + data.getData().get(0).getTime() + "次");
+                tvPriceOne.setText("￥" + data.getData().get(0).getPrice());
+                idOne = data.getData().get(0).getId();
                 clickOne();
             }
 
-            if (((DataBean) data.getData().get(1)).getTime() != null) {
-                tvTitleTwo.setText("充值" + ((DataBean) data.getData().get(1)).getTime() + "次");
+            if (data.getData().get(1).getTime() != null) {
+                tvTitleTwo.setText("充值" + data.getData().get(1).getTime() + "次");
 
-                tvPriceTwo.setText("￥" + ((DataBean) data.getData().get(1)).getPrice());
-                idTwo = ((DataBean) data.getData().get(1)).getId();
+                tvPriceTwo.setText("￥" + data.getData().get(1).getPrice());
+                idTwo = data.getData().get(1).getId();
             }
 
-            if (((DataBean) data.getData().get(2)).getTime() != null) {
+            if (data.getData().get(2).getTime() != null) {
                 rlPlanThree.setVisibility(View.VISIBLE);
-                tvTitleThree.setText("充值" + ((DataBean) data.getData().get(2)).getTime() + "次");
-                tvPriceThree.setText("￥" + ((DataBean) data.getData().get(2)).getPrice());
-                idThree = ((DataBean) data.getData().get(2)).getId();
+                tvTitleThree.setText("充值" + data.getData().get(2).getTime() + "次");
+                tvPriceThree.setText("￥" + data.getData().get(2).getPrice());
+                idThree = data.getData().get(2).getId();
             } else {
                 rlPlanThree.setVisibility(View.GONE);
             }
 
-            if (((DataBean) data.getData().get(3)).getTime() != null) {
+            if (data.getData().get(3).getTime() != null) {
                 rlPlanFour.setVisibility(View.VISIBLE);
-                tvTitleFour.setText("充值" + ((DataBean) data.getData().get(3)).getTime() + "次");
-                tvPriceFour.setText("￥" + ((DataBean) data.getData().get(3)).getPrice());
-                idFour = ((DataBean) data.getData().get(3)).getId();
+                tvTitleFour.setText("充值" + data.getData().get(3).getTime() + "次");
+                tvPriceFour.setText("￥" + data.getData().get(3).getPrice());
+                idFour = data.getData().get(3).getId();
             } else {
                 rlPlanFour.setVisibility(View.GONE);
             }

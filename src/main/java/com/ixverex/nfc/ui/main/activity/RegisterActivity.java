@@ -161,22 +161,22 @@ public class RegisterActivity extends BaseActivity<UserListPresenter, UserListMo
     }
 
     @Override
-    public void returnLoginData(BaseDataListBean verifyCodeBean) {
-        if (verifyCodeBean.getCode().equals("000000")) {
+    public void returnLoginData(BaseDataListBean data) {
+        if (data.getCode().equals("000000")) {
 
         }
     }
 
     @Override
-    public void returnRegisterData(BaseDataListBean userInfoBeanList) {
+    public void returnRegisterData(BaseDataListBean data) {
         // Token, user id and phone go to preferences because the share record screens read
         // "access_token" and "user_id", and EditPasswordActivity reads "phone_number", from there.
         // The static token is set before MainActivity starts.
-        if (userInfoBeanList.getCode().equals("000000")) {
-            PreferenceUtils.putString(this, "access_token", userInfoBeanList.getData().getToken());
-            PreferenceUtils.putString(this, "user_id", userInfoBeanList.getData().getId());
+        if (data.getCode().equals("000000")) {
+            PreferenceUtils.putString(this, "access_token", data.getData().getToken());
+            PreferenceUtils.putString(this, "user_id", data.getData().getId());
             PreferenceUtils.putString(this, "phone_number", etPhone.getText().toString().trim());
-            MyApplication.access_token = userInfoBeanList.getData().getToken();
+            MyApplication.access_token = data.getData().getToken();
 
             startActivity(new Intent(this, MainActivity.class));
         }

@@ -6,7 +6,6 @@ import butterknife.OnClick;
 
 import com.jaydenxiao.common.base.BaseActivity;
 import com.ixverex.nfc.R;
-import com.ixverex.nfc.utils.PreferenceUtils;
 import com.ixverex.nfc.utils.StatusBarUtil;
 
 /**
@@ -28,8 +27,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtil.setStatusBarMode(this, true, R.color.colorPrimary);
-
-        PreferenceUtils.getString(this, "access_token", "");
 
     }
 

@@ -128,13 +128,13 @@ public class ShareDownRecordActivity extends BaseActivity<PayInformationPresente
     }
 
     @Override
-    public void returnShareInviteeList(BaseDataArrayBean userInfoBeanList) {
+    public void returnShareInviteeList(BaseDataArrayBean data) {
         mSwipeRefreshLayout.setRefreshing(false);
 
         // Clearing first makes each refresh replace the rows instead of appending duplicates.
         datas.clear();
 
-        datas.addAll(userInfoBeanList.getData());
+        datas.addAll(data.getData());
 
         mAdapter.notifyDataSetChanged();
     }
@@ -145,27 +145,27 @@ public class ShareDownRecordActivity extends BaseActivity<PayInformationPresente
     }
 
     @Override
-    public void returnShareRechargeList(BaseDataArrayBean userInfoBeanList) {
+    public void returnShareRechargeList(BaseDataArrayBean data) {
 
     }
 
     @Override
-    public void returnUserPayInformationInfo(BaseDataListBean userInfoBeanList) {
+    public void returnUserPayInformationInfo(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnApplyWithdrawal(BaseDataListBean userInfoBeanList) {
+    public void returnApplyWithdrawal(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnUserAccountInfo(BaseDataListBean userInfoBeanList) {
+    public void returnUserAccountInfo(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnWithdrawalByUserId(BaseDataArrayBean userInfoBeanList) {
+    public void returnWithdrawalByUserId(BaseDataArrayBean data) {
 
     }
 

@@ -128,7 +128,7 @@ public class ShareMoneyRecordActivity extends BaseActivity<PayInformationPresent
     }
 
     @Override
-    public void returnShareInviteeList(BaseDataArrayBean userInfoBeanList) {
+    public void returnShareInviteeList(BaseDataArrayBean data) {
 
     }
 
@@ -138,34 +138,34 @@ public class ShareMoneyRecordActivity extends BaseActivity<PayInformationPresent
     }
 
     @Override
-    public void returnShareRechargeList(BaseDataArrayBean userInfoBeanList) {
+    public void returnShareRechargeList(BaseDataArrayBean data) {
         mSwipeRefreshLayout.setRefreshing(false);
 
         // The old rows are dropped first, so a pull-to-refresh shows exactly the latest response.
         datas.clear();
 
-        datas.addAll(userInfoBeanList.getData());
+        datas.addAll(data.getData());
 
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void returnUserPayInformationInfo(BaseDataListBean userInfoBeanList) {
+    public void returnUserPayInformationInfo(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnApplyWithdrawal(BaseDataListBean userInfoBeanList) {
+    public void returnApplyWithdrawal(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnUserAccountInfo(BaseDataListBean userInfoBeanList) {
+    public void returnUserAccountInfo(BaseDataListBean data) {
 
     }
 
     @Override
-    public void returnWithdrawalByUserId(BaseDataArrayBean userInfoBeanList) {
+    public void returnWithdrawalByUserId(BaseDataArrayBean data) {
 
     }
 

@@ -109,10 +109,10 @@ public class TakeMoneyAliActivity extends BaseActivity<PayInformationPresenter, 
         map.put("userId", user_id);
         mPresenter.getUserPayInformationInfo(map);
 
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("token", access_token);
-        map1.put("userId", user_id);
-        mPresenter.getUserAccountInfo(map1);
+        HashMap<String, Object> accountParams = new HashMap<>();
+        accountParams.put("token", access_token);
+        accountParams.put("userId", user_id);
+        mPresenter.getUserAccountInfo(accountParams);
 
     }
 

@@ -141,12 +141,12 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             dialogList = DialogUtil.editListInfo(UserListActivity.this);
             dialogList.show();
-            TextView tvName = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info1);
-            TextView tvIdNumber = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info2);
-            TextView tvCreditCardDate = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info3);
-            TextView tvSupplierName = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info4);
-            TextView tvCompanyName = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info5);
-            EditText etInfo = (EditText) this.dialogList.findViewById(R.id.et_dialog_edit_list_info6);
+            TextView tvName = dialogList.findViewById(R.id.tv_dialog_edit_list_info1);
+            TextView tvIdNumber = dialogList.findViewById(R.id.tv_dialog_edit_list_info2);
+            TextView tvCreditCardDate = dialogList.findViewById(R.id.tv_dialog_edit_list_info3);
+            TextView tvSupplierName = dialogList.findViewById(R.id.tv_dialog_edit_list_info4);
+            TextView tvCompanyName = dialogList.findViewById(R.id.tv_dialog_edit_list_info5);
+            EditText etInfo = dialogList.findViewById(R.id.et_dialog_edit_list_info6);
             // 数据展示
             tvName.setText(datas.get(position).getName());
             tvIdNumber.setText(datas.get(position).getIdNumber());
@@ -156,8 +156,8 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
             etInfo.setText(datas.get(position).getRemark());
             etInfo.setSelection(etInfo.getText().length()); //设置打开后光标位置在末尾
 
-            TextView tvDelete = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info_delete);
-            TextView tvUpdate = (TextView) this.dialogList.findViewById(R.id.tv_dialog_edit_list_info_confirm);
+            TextView tvDelete = dialogList.findViewById(R.id.tv_dialog_edit_list_info_delete);
+            TextView tvUpdate = dialogList.findViewById(R.id.tv_dialog_edit_list_info_confirm);
             // The reply calls refresh(), which also clears the name, company and supplier filters.
             tvUpdate.setOnClickListener(v -> {
                 if (dialogList != null) {
@@ -176,8 +176,8 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                 }
                 dialogConfirm = DialogUtil.showDeleteInfo(UserListActivity.this);
                 dialogConfirm.show();
-                TextView tvDeleteConfirm = (TextView) dialogConfirm.findViewById(R.id.tv_dialog_edit_boss_delete);
-                TextView tvCancel = (TextView) dialogConfirm.findViewById(R.id.tv_dialog_edit_boss_cancel);
+                TextView tvDeleteConfirm = dialogConfirm.findViewById(R.id.tv_dialog_edit_boss_delete);
+                TextView tvCancel = dialogConfirm.findViewById(R.id.tv_dialog_edit_boss_cancel);
                 tvDeleteConfirm.setOnClickListener(view1 -> {
                     // Both values are kept in fields because the password check answers later, in
                     // returnCheckExportPasswordInfo, which reads them to decide what to do.
@@ -193,11 +193,9 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                             //EditPasswordDialog
                             dialogPassword = DialogUtil.showEditPassword(UserListActivity.this);
                             dialogPassword.show();
-                            // This local etName hides the filter field of the same name. Here it
-                            // is the password input of the dialog.
-                            EditText etName = (EditText) this.dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
-                            TextView tvPasswordCancel = (TextView) this.dialogPassword.findViewById(R.id.tv_dialog_edit_password_cancel);
-                            TextView tvPasswordConfirm = (TextView) this.dialogPassword.findViewById(R.id.tv_dialog_edit_password_confirm);
+                            EditText etPassword = dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
+                            TextView tvPasswordCancel = dialogPassword.findViewById(R.id.tv_dialog_edit_password_cancel);
+                            TextView tvPasswordConfirm = dialogPassword.findViewById(R.id.tv_dialog_edit_password_confirm);
                             tvPasswordCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -212,7 +210,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                                     HashMap<String,Object> map = new HashMap<>();
                                     map.put("token",access_token);
                                     map.put("userId",user_id);
-                                    map.put("password",etName.getText().toString().trim());
+                                    map.put("password",etPassword.getText().toString().trim());
                                     map.put("opType","DELETE");
                                     map.put("device", DeviceIdUtil.getDeviceId(UserListActivity.this));
                                     mPresenter.getCheckExportPasswordInfo(map);
@@ -271,11 +269,11 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
         companyId = "";
         supplierId = "";
 
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("token",access_token);
-        map1.put("userId",user_id);
-        map1.put("device",DeviceIdUtil.getDeviceId(this));
-        mPresenter.getExportPasswordInfo(map1);
+        HashMap<String, Object> passwordParams = new HashMap<>();
+        passwordParams.put("token",access_token);
+        passwordParams.put("userId",user_id);
+        passwordParams.put("device",DeviceIdUtil.getDeviceId(this));
+        mPresenter.getExportPasswordInfo(passwordParams);
     }
     @OnClick({R.id.tv_activity_user_excel})
     public void clickExcel(){
@@ -581,10 +579,10 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
 
         //请求工厂数据
         strMap = "";
-        HashMap<String,Object> map1 = new HashMap<>();
-        map1.put("token",access_token);
-        map1.put("userId",user_id);
-        mPresenter.getByIdCompany(map1);
+        HashMap<String,Object> companyParams = new HashMap<>();
+        companyParams.put("token",access_token);
+        companyParams.put("userId",user_id);
+        mPresenter.getByIdCompany(companyParams);
     }
 
     //记录文件导出
@@ -597,9 +595,9 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                 //EditPasswordDialog
                 dialogPassword = DialogUtil.showEditPassword(UserListActivity.this);
                 dialogPassword.show();
-                EditText etName = (EditText) this.dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
-                TextView tvCancel = (TextView) this.dialogPassword.findViewById(R.id.tv_dialog_edit_password_cancel);
-                TextView tvConfirm = (TextView) this.dialogPassword.findViewById(R.id.tv_dialog_edit_password_confirm);
+                EditText etPassword = dialogPassword.findViewById(R.id.et_dialog_edit_password_name);
+                TextView tvCancel = dialogPassword.findViewById(R.id.tv_dialog_edit_password_cancel);
+                TextView tvConfirm = dialogPassword.findViewById(R.id.tv_dialog_edit_password_confirm);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -617,7 +615,7 @@ public class UserListActivity extends BaseActivity<CodeListPresenter, CodeListMo
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("token",access_token);
                         map.put("userId",user_id);
-                        map.put("password",etName.getText().toString().trim());
+                        map.put("password",etPassword.getText().toString().trim());
                         map.put("opType","EXPORT");
                         map.put("device", DeviceIdUtil.getDeviceId(UserListActivity.this));
                         mPresenter.getCheckExportPasswordInfo(map);

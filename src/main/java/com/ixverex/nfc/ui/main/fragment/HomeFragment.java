@@ -70,9 +70,7 @@ import com.ixverex.nfc.utils.lrucache.Utils;
 import com.ixverex.nfc.widget.DialogUtil;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.net.URI;
-import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,7 +152,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
      * false by a failed one and at destroy, and is overwritten by WriteCardTask with the connect
      * result.
      */
-    private boolean flag;
+    private boolean keepReading;
     private int protocolType;
     /**
      * Remaining count from returnUserInfo. It stays 0 until that reply arrives, so all add paths
@@ -170,8 +168,8 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
     private ReadAsync async;
     int sum;
     int suc;
-    private PowerManager.WakeLock wl;
-    private PowerManager pm;
+    private PowerManager.WakeLock wakeLock;
+    private PowerManager powerManager;
     String password = "demo";
     String account = "demo";
     String err;
@@ -262,7 +260,6 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                             case 12:
                                 break;
                             default:
-                                String.valueOf(errorCode);
                                 break;
                         }
                         getActivity().runOnUiThread(new Runnable() {
@@ -327,10 +324,10 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         dialogAdd.show();
         // Views are looked up after show() so the dialog's content exists. Each call replaces
         // dialogAdd with a new dialog.
-        final EditText etName = (EditText) dialogAdd.findViewById(R.id.et_dialog_add_name);
-        final EditText etCode = (EditText) dialogAdd.findViewById(R.id.et_dialog_add_code);
-        TextView tvCancel = (TextView) dialogAdd.findViewById(R.id.tv_dialog_add_cancel);
-        TextView tvConfirm = (TextView) dialogAdd.findViewById(R.id.tv_dialog_add_confirm);
+        final EditText etName = dialogAdd.findViewById(R.id.et_dialog_add_name);
+        final EditText etCode = dialogAdd.findViewById(R.id.et_dialog_add_code);
+        TextView tvCancel = dialogAdd.findViewById(R.id.tv_dialog_add_cancel);
+        TextView tvConfirm = dialogAdd.findViewById(R.id.tv_dialog_add_confirm);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,10 +354,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     // The number is taken before the insert: with 3 entries the new top row is
                     // numbered "4".
                     bean.setPosition(datas.size() + 1 + "");
-                    // bean is still strongly referenced here, so get() returns it and the list
-                    // keeps a strong reference.
-                    WeakReference<DataBean> weakBean = new WeakReference<>(bean);
-                    datas.add(0, weakBean.get());
+                    datas.add(0, bean);
                     mAdapter.notifyDataSetChanged();
                     // Name and id are not checked for empty or duplicate here, unlike the other
                     // add paths.
@@ -403,7 +397,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             mBtReadClient.disconnectBt();
             mBtReadClient.disconnectServer();
             intensityFlag = false;
-            flag = false;
+            keepReading = false;
             releaseWakeLock();
         }
         super.onDestroy();
@@ -444,8 +438,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             bean.setPosition(datas.size() + 1 + "");
             bean.setRemark(etRemark.getText().toString().trim());
             bean.setAddress(address);
-            WeakReference<DataBean> weakBean = new WeakReference<>(bean);
-            datas.add(0, weakBean.get());
+            datas.add(0, bean);
             mAdapter.notifyDataSetChanged();
             strMap = "";
             HashMap<String, Object> paramMap = new HashMap<>();
@@ -486,11 +479,11 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                         // DatePicker months are zero-based. Index 2 becomes "03", and day 5
                         // becomes "05", giving yyyy-MM-dd like initView.
                         month = month + 1;
-                        String month_1 = month < 10 ? "0" + month : "" + month;
-                        String day_1 = dayOfMonth < 10 ? "0" + dayOfMonth : ""
+                        String monthText = month < 10 ? "0" + month : "" + month;
+                        String dayText = dayOfMonth < 10 ? "0" + dayOfMonth : ""
                                 + dayOfMonth;
                         // 拼接时间
-                        time.append(year + "-" + month_1 + "-" + day_1);
+                        time.append(year + "-" + monthText + "-" + dayText);
                         datePick.setText(time);
                     }
                 }, year, month, day);
@@ -662,11 +655,10 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         if (requestCode == AppConstant.BODY_REQUEST_BLUETOOTH_ONE && resultCode == AppConstant.CONFIRM_BLUETOOTH_CODE_RESULT_OK && data != null) {
             // The reader account password is the lowercase hex MD5 of the stored password, encoded
             // with the platform default charset.
-            String pwd = getMD5(Utils.getPassword(getActivity()).getBytes());
-            password = pwd;
+            password = getMD5(Utils.getPassword(getActivity()).getBytes());
 
-            pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
-            wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "mywakelocktag");
+            powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "mywakelocktag");
 
             sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Persisted by onOptionsItemSelected. It defaults to 0 when nothing was saved.
@@ -680,7 +672,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             // parameters are set up front and reading stays off until the connect message arrives.
             if (device != null) {
                 if (!(device.getName().toUpperCase().contains("KT8000") || device.getName().toUpperCase().contains("KT8001"))) {
-                    flag = false;
+                    keepReading = false;
                     URI uri = URI.create(url);
                     mBtReadClient.setReadParams(uri.getHost(), uri.getPort(), account, password, true);
                 }
@@ -708,19 +700,15 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
             // 110 is the only accepted result. A cancelled search keeps the previous selection.
             if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
-                String idCompany = bundle.getString("id");
-                String nameCompany = bundle.getString("name");
-                companyName = nameCompany;
-                companyId = idCompany;
+                companyName = bundle.getString("name");
+                companyId = bundle.getString("id");
                 tvCompany.setText(companyName);
             }
         } else if (requestCode == AppConstant.BODY_REQUEST_CODE_TWO) {
             if (resultCode == AppConstant.CONFIRM_BODY_REQUEST_CODE_RESULT_OK) {
                 Bundle bundle = data.getExtras();
-                String idBoss = bundle.getString("id");
-                String nameBoss = bundle.getString("name");
-                supplierName = nameBoss;
-                supplierId = idBoss;
+                supplierName = bundle.getString("name");
+                supplierId = bundle.getString("id");
                 tvBoss.setText(supplierName);
             }
         }
@@ -773,12 +761,12 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     }
                     final Dialog dialogConfirm = DialogUtil.editNameCode(getActivity());
                     dialogConfirm.show();
-                    final EditText etName = (EditText) dialogConfirm.findViewById(R.id.et_dialog_edit_confirm_name);
-                    final EditText etCode = (EditText) dialogConfirm.findViewById(R.id.et_dialog_edit_confirm_code);
+                    final EditText etName = dialogConfirm.findViewById(R.id.et_dialog_edit_confirm_name);
+                    final EditText etCode = dialogConfirm.findViewById(R.id.et_dialog_edit_confirm_code);
                     etName.setText(name);
                     etCode.setText(code);
-                    TextView tvCancel = (TextView) dialogConfirm.findViewById(R.id.tv_dialog_edit_confirm_cancel);
-                    TextView tvConfirm = (TextView) dialogConfirm.findViewById(R.id.tv_dialog_edit_confirm_confirm);
+                    TextView tvCancel = dialogConfirm.findViewById(R.id.tv_dialog_edit_confirm_cancel);
+                    TextView tvConfirm = dialogConfirm.findViewById(R.id.tv_dialog_edit_confirm_confirm);
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -814,8 +802,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                                     bean.setRemark(etRemark.getText().toString().trim());
                                     bean.setAddress(finalAddress);
                                     bean.setPosition(datas.size() + 1 + "");
-                                    WeakReference<DataBean> weakBean = new WeakReference<>(bean);
-                                    datas.add(0, weakBean.get());
+                                    datas.add(0, bean);
                                     mAdapter.notifyDataSetChanged();
                                     strMap = "";
                                     HashMap<String, Object> paramMap = new HashMap<>();
@@ -861,12 +848,12 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
     }
 
     /**
-     * Polls the reader every 2 s on a background thread while flag is true. Results go to mHandler
-     * (what 500) because views may only be touched on the UI thread.
+     * Polls the reader every 2 s on a background thread while keepReading is true. Results go to
+     * mHandler (what 500) because views may only be touched on the UI thread.
      */
     private void loopRead() {
-        // Without a connection there is no thread, so the caller must set flag before calling.
-        if (!flag) {
+        // Without a connection there is no thread, so the caller must set keepReading first.
+        if (!keepReading) {
             return;
         }
         intensityFlag = false;
@@ -874,7 +861,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (flag) {
+                while (keepReading) {
                     startTime = System.currentTimeMillis();
                     int connectTime = (int) (System.currentTimeMillis() - startTime);
                     // Reads happen only while the button shows one of these two labels. Those
@@ -900,8 +887,8 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     }
                     try {
                         Thread.sleep(2000);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -980,8 +967,8 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
         protected Integer doInBackground(Integer... params) {
             curStep = 0;
             int ret = -1;
-            flag = mBtReadClient.connectBt(device);
-            if (flag) {
+            keepReading = mBtReadClient.connectBt(device);
+            if (keepReading) {
                 curStep = 1;
                 String num = "13010200500";
                 ret = mBtReadClient.WriteSMSC(num, (byte) 1);
@@ -1096,8 +1083,7 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     bean.setPosition(datas.size() + 1 + "");
                     bean.setAddress(idcardItem.certAddress);
                     bean.setRemark(etRemark.getText().toString().trim());
-                    WeakReference<DataBean> weakBean = new WeakReference<>(bean);
-                    datas.add(0, weakBean.get());
+                    datas.add(0, bean);
                     mAdapter.notifyDataSetChanged();
                     strMap = "";
                     HashMap<String, Object> paramMap = new HashMap<>();
@@ -1196,19 +1182,15 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
                     if (msg.arg1 == 1) {
                         intensityFlag = true;
                         btnBlueTooth.setText("已连接");
-                        // flag must be true before loopRead, which returns at once otherwise.
-                        flag = true;
+                        // keepReading must be true before loopRead, which returns at once otherwise.
+                        keepReading = true;
                         print("蓝牙连接成功!");
-                        ByteBuffer buffer = ByteBuffer.allocate(10);
-                        buffer.put((byte) 1);
-
-                        flag = true;
                         loopRead();
                     } else {
                         btnBlueTooth.setText("连接");
                         intensityFlag = false;
                         // Ends the poll thread, so a later connect starts the only one.
-                        flag = false;
+                        keepReading = false;
                         print("蓝牙断开!");
                     }
                     break;
@@ -1282,10 +1264,10 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
     }
 
     private void releaseWakeLock() {
-        // wl is cleared only after a release, so a lock that is not held is kept for reuse.
-        if (wl != null && wl.isHeld()) {
-            wl.release();
-            wl = null;
+        // wakeLock is cleared only after a release, so a lock that is not held is kept for reuse.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
         }
 
     }
@@ -1298,12 +1280,12 @@ public class HomeFragment extends BaseFragment<UserPresenter, UserModel> impleme
      * Returns the MD5 of the bytes as 32 lowercase hex characters, or null if the digest is
      * unavailable.
      */
-    public String getMD5(byte[] md5) {
+    public String getMD5(byte[] input) {
         char hexDigits[] = {'0', '1', '2', '3', '4', '5',
                 '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-            mdTemp.update(md5);
+            mdTemp.update(input);
             byte[] md = mdTemp.digest();
             int j = md.length;
             char str[] = new char[j * 2];

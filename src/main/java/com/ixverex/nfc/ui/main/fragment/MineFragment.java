@@ -44,7 +44,7 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
     private String strMap;
     private String user_id;
     // Shopping link; replaced by the server-provided one in returnTbUrlData
-    private String TbUrl = "https://shop.example/nfc";
+    private String tbUrl = "https://shop.example/nfc";
     @Override
     public void initPresenter() {
         mPresenter.setVM(this, mModel);
@@ -69,9 +69,9 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
         final Dialog dialogAddCompany = DialogUtil.showAddCompany(getActivity());
         dialogAddCompany.show();
 
-        final EditText etName = (EditText) dialogAddCompany.findViewById(R.id.et_dialog_add_company_name);
-        TextView cancelButton = (TextView) dialogAddCompany.findViewById(R.id.tv_dialog_add_company_cancel);
-        TextView confirmButton = (TextView) dialogAddCompany.findViewById(R.id.tv_dialog_add_company_confirm);
+        final EditText etName = dialogAddCompany.findViewById(R.id.et_dialog_add_company_name);
+        TextView cancelButton = dialogAddCompany.findViewById(R.id.tv_dialog_add_company_cancel);
+        TextView confirmButton = dialogAddCompany.findViewById(R.id.tv_dialog_add_company_confirm);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,9 +111,9 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
         final Dialog dialogAddBoss = DialogUtil.showAddBoss(getActivity());
         dialogAddBoss.show();
 
-        final EditText etName = (EditText) dialogAddBoss.findViewById(R.id.et_dialog_add_boss_name);
-        TextView cancelButton = (TextView) dialogAddBoss.findViewById(R.id.tv_dialog_add_boss_cancel);
-        TextView confirmButton = (TextView) dialogAddBoss.findViewById(R.id.tv_dialog_add_boss_confirm);
+        final EditText etName = dialogAddBoss.findViewById(R.id.et_dialog_add_boss_name);
+        TextView cancelButton = dialogAddBoss.findViewById(R.id.tv_dialog_add_boss_cancel);
+        TextView confirmButton = dialogAddBoss.findViewById(R.id.tv_dialog_add_boss_confirm);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,8 +170,8 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
         intent.setAction(Intent.ACTION_VIEW);
         // Opens whatever link is held at tap time: the built-in default, or the server link if one
         // has already arrived.
-        Uri content_url = Uri.parse(TbUrl);
-        intent.setData(content_url);
+        Uri contentUrl = Uri.parse(tbUrl);
+        intent.setData(contentUrl);
         startActivity(intent);
     }
 
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
     public void returnTbUrlData(BaseDataStringBean bean) {
         // A null or empty reply keeps the current link rather than blanking it.
         if (bean.getData() != null && !bean.getData().equals("")) {
-            TbUrl = bean.getData();
+            tbUrl = bean.getData();
         }
     }
 
@@ -301,10 +301,10 @@ public class MineFragment extends BaseFragment<UserPresenter, UserModel> impleme
         map.put("userId", user_id);
         mPresenter.getUserInfo(map);
 
-        HashMap<String, Object> map_1 = new HashMap<>();
-        map_1.put("token", access_token);
-        map_1.put("userId", user_id);
-        mPresenter.getTbUrlData(map_1);
+        HashMap<String, Object> tbUrlParams = new HashMap<>();
+        tbUrlParams.put("token", access_token);
+        tbUrlParams.put("userId", user_id);
+        mPresenter.getTbUrlData(tbUrlParams);
     }
 
     @Override

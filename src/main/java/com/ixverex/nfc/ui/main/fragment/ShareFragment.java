@@ -155,14 +155,13 @@ public class ShareFragment extends BaseFragment<PayInformationPresenter, PayInfo
         // the most recent one.
         dialogRule = DialogUtil.showShareRule(getActivity());
         dialogRule.show();
-        // This local tvGetCount shadows the field and refers to the count view inside the dialog.
-        TextView tvGetCount = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_count);
-        TextView tvPercent = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_percent);
-        TextView tvConfirm = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_confirm);
-        TextView tvTipsOne = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_one);
-        TextView tvTipsTwo = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_two);
-        TextView tvTipsThree = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_three);
-        TextView tvTipsFour = (TextView) dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_four);
+        TextView tvRuleCount = dialogRule.findViewById(R.id.tv_dialog_share_rule_count);
+        TextView tvPercent = dialogRule.findViewById(R.id.tv_dialog_share_rule_percent);
+        TextView tvConfirm = dialogRule.findViewById(R.id.tv_dialog_share_rule_confirm);
+        TextView tvTipsOne = dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_one);
+        TextView tvTipsTwo = dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_two);
+        TextView tvTipsThree = dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_three);
+        TextView tvTipsFour = dialogRule.findViewById(R.id.tv_dialog_share_rule_tips_four);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,16 +171,16 @@ public class ShareFragment extends BaseFragment<PayInformationPresenter, PayInfo
             }
         });
         // inviteGiveTimes and returnedMoneyPercent were set by returnUserPayInformationInfo.
-        tvGetCount.setText(inviteGiveTimes + "次");
+        tvRuleCount.setText(inviteGiveTimes + "次");
         tvPercent.setText(returnedMoneyPercent + "%");
 
         // Each tip is a fixed amount times the percent, shown with one decimal. With "10": 18
         // gives 1.8, 88 gives 8.8, 398 gives 39.8 and 888 gives 88.8.
         DecimalFormat df = new DecimalFormat("0.0");
-        tvTipsOne.setText(df.format(Double.parseDouble("18") *  (Double.parseDouble(returnedMoneyPercent) / 100d)));
-        tvTipsTwo.setText(df.format(Double.parseDouble("88") * (Double.parseDouble(returnedMoneyPercent) / 100d)));
-        tvTipsThree.setText(df.format(Double.parseDouble("398") * (Double.parseDouble(returnedMoneyPercent) / 100d)));
-        tvTipsFour.setText(df.format(Double.parseDouble("888") * (Double.parseDouble(returnedMoneyPercent) / 100d)));
+        tvTipsOne.setText(df.format(18d * (Double.parseDouble(returnedMoneyPercent) / 100d)));
+        tvTipsTwo.setText(df.format(88d * (Double.parseDouble(returnedMoneyPercent) / 100d)));
+        tvTipsThree.setText(df.format(398d * (Double.parseDouble(returnedMoneyPercent) / 100d)));
+        tvTipsFour.setText(df.format(888d * (Double.parseDouble(returnedMoneyPercent) / 100d)));
 
 
     }
@@ -238,14 +237,14 @@ public class ShareFragment extends BaseFragment<PayInformationPresenter, PayInfo
 
     private void refresh() {
         // Each request gets its own map holding the same token and user id.
-        HashMap<String, Object> strMap = new HashMap<>();
-        strMap.put("token", access_token);
-        strMap.put("userId", user_id);
-        mPresenter.getUserPayInformationInfo(strMap);
-        HashMap<String, Object> strMap1 = new HashMap<>();
-        strMap1.put("token", access_token);
-        strMap1.put("userId", user_id);
-        mPresenter.getShareInviteUrlList(strMap1);
+        HashMap<String, Object> payInfoParams = new HashMap<>();
+        payInfoParams.put("token", access_token);
+        payInfoParams.put("userId", user_id);
+        mPresenter.getUserPayInformationInfo(payInfoParams);
+        HashMap<String, Object> inviteUrlParams = new HashMap<>();
+        inviteUrlParams.put("token", access_token);
+        inviteUrlParams.put("userId", user_id);
+        mPresenter.getShareInviteUrlList(inviteUrlParams);
     }
 
     @Override
