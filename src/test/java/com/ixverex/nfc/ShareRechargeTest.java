@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20–J28: share tab, referral records, withdrawal, FAQ, recharge with WeChat pay, Mine links, agreement pages. */
+/** Share tab, referral records, withdrawal, FAQ, recharge with WeChat pay, Mine links, agreement pages. */
 public class ShareRechargeTest extends AppTestSupport {
 
     /** The logged-in inviter (stored session) after an invitee registered with inviterId paid combo index comboIndex. */

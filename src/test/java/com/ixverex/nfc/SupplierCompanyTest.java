@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing, adding and renaming suppliers and factories (J5-J10). */
+/** Choosing, adding and renaming suppliers and factories. */
 public class SupplierCompanyTest extends AppTestSupport {
 
     @Test

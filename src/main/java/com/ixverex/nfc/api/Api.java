@@ -36,7 +36,7 @@ public class Api {
      */
     public static final int CONNECT_TIME_OUT = 1000 * 800;//连接超时
     public static final int READ_TIME_OUT = 1000 * 800;//读取超时
-    public ApiService movieService;
+    public ApiService apiService;
     public OkHttpClient okHttpClient;
     public Retrofit retrofit;
     private static SparseArray<Api> sRetrofitManager = new SparseArray<>(HostType.TYPE_COUNT);//用来存放各种Host的Retrofit
@@ -63,23 +63,19 @@ public class Api {
                         .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_NETWORK : CacheControl.FORCE_CACHE)
                         .build();
             }
-            try {
-                Response originalResponse = chain.proceed(request);
-                if (NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) {
-                    return originalResponse.newBuilder()
-                            .header("Cache-Control", cacheControl)
-                            .removeHeader("Pragma")
-                            .build();
-                } else {
-                    // Offline, a cached response stays usable up to 172800 seconds (two days)
-                    // stale.
-                    return originalResponse.newBuilder()
-                            .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_SEC)
-                            .removeHeader("Pragma")
-                            .build();
-                }
-            } catch (Exception e) {
-                throw e;
+            Response originalResponse = chain.proceed(request);
+            if (NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) {
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
+            } else {
+                // Offline, a cached response stays usable up to 172800 seconds (two days)
+                // stale.
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_SEC)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };
@@ -138,7 +134,7 @@ public class Api {
                     .baseUrl(ApiConstants.getHost(hostType))
                     .build();
             //这里采用的是Java的动态代理模式
-            movieService = retrofit.create(ApiService.class);//创建服务
+            apiService = retrofit.create(ApiService.class);//创建服务
         } catch (Exception e) {
 
         }
@@ -154,7 +150,7 @@ public class Api {
             retrofitManager = new Api(hostType);
             sRetrofitManager.put(hostType, retrofitManager);
         }
-        return retrofitManager.movieService;
+        return retrofitManager.apiService;
     }
 
     /**

@@ -103,12 +103,12 @@ public class WXPayEntryActivity extends BaseActivity<WxPayPresenter, WxPayModel>
     }
 
     @Override
-    public void returnWxPayInfo(BaseDataListBean weixinRequstInfo) {
+    public void returnWxPayInfo(BaseDataListBean baseDataListModel) {
 
     }
 
     @Override
-    public void returnRechargeInfo(BaseDataListBean weixinRequstInfo) {
+    public void returnRechargeInfo(BaseDataListBean baseDataListModel) {
 
     }
 

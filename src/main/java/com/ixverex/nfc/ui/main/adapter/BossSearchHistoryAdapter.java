@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class BossSearchHistoryAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
     private Activity activity;
-    private boolean isHistory;
     public BossSearchHistoryAdapter(int layoutResId, @Nullable List<DataBean> data, Activity activity) {
         super(R.layout.item_body_search_history, data);
         this.activity = activity;
-        isHistory = isHistory;
         setLoadMoreView(new CustomLoadMoreView());
     }
 

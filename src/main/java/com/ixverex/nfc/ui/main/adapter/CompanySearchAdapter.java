@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class CompanySearchAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
     private Activity activity;
-    private boolean isHistory;
     public CompanySearchAdapter(int layoutResId, @Nullable List<DataBean> data, Activity activity) {
         super(R.layout.item_body_search, data);
         this.activity = activity;
-        isHistory = isHistory;
         setLoadMoreView(new CustomLoadMoreView());
     }
 

@@ -18,11 +18,9 @@ import java.util.List;
  */
 public class CompanySearchAllAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
     private Activity activity;
-    private boolean isHistory;
     public CompanySearchAllAdapter(int layoutResId, @Nullable List<DataBean> data, Activity activity) {
         super(R.layout.item_body_search_history, data);
         this.activity = activity;
-        isHistory = isHistory;
         setLoadMoreView(new CustomLoadMoreView());
     }
 

@@ -39,8 +39,6 @@ public class HomeListAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> 
         final TextView tv_item_home_list_date = helper.getView(R.id.tv_item_home_list_date);
         // Null fields show as empty text; unlike the search adapters, no "-" is substituted.
         tv_item_home_list_date.setText(item.getDate());
-        // The value is turned into a String first, because an int passed to setText would be read
-        // as a string resource id and fail to resolve.
         tv_item_home_list_number.setText(item.getPosition()+"");
         tv_item_home_list_company.setText(item.getCompany());
         tv_item_home_list_boss.setText(item.getBoss());

@@ -22,7 +22,7 @@ public interface CodeListContract {
      */
     void returnUserListInfo(BaseDataArrayBean model);
 
-    void returnByIdCompany(BaseDataArrayBean baseDataListModel);
+    void returnByIdCompany(BaseDataArrayBean baseDataArrayModel);
 
     void returnByIdBoss(BaseDataArrayBean baseDataArrayModel);
 

@@ -24,7 +24,7 @@ public interface UserContract {
   interface View extends BaseView {
     void returnAddVisitorListInfo(BaseDataListBean baseDataListModel);
 
-    void returnByIdCompany(BaseDataArrayBean baseDataListModel);
+    void returnByIdCompany(BaseDataArrayBean baseDataArrayModel);
 
     void returnAddCompanyInfo(BaseDataListBean baseDataListModel);
 
@@ -92,7 +92,7 @@ public interface UserContract {
 
     public abstract void getByIdCompany(Map<String, Object> getByIdCompanyMap);
 
-    public abstract void addCompanyInfo(Map<String, Object> getAddCompanyInfo);
+    public abstract void addCompanyInfo(Map<String, Object> getAddCompanyInfoMap);
 
     public abstract void getByIdBoss(Map<String, Object> getByIdBossMap);
 

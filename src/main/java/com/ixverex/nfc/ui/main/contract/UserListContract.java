@@ -36,9 +36,9 @@ public interface UserListContract {
   interface Model extends BaseModel {
     Observable<BaseDataListBean> getMineUserListInfo(Map<String, Object> getMineUserListInfoMap);
 
-    Observable<BaseDataListBean> getLoginData(Map<String, Object> getMineUserListInfoMap);
+    Observable<BaseDataListBean> getLoginData(Map<String, Object> getLoginDataMap);
 
-    Observable<BaseDataListBean> getRegisterData(Map<String, Object> getMineUserListInfoMap);
+    Observable<BaseDataListBean> getRegisterData(Map<String, Object> getRegisterDataMap);
 
     Observable<BaseDataListBean> getOutLoginData(Map<String, Object> getOutLoginDataMap);
 
@@ -53,7 +53,7 @@ public interface UserListContract {
 
     public abstract void getLoginData(Map<String, Object> getLoginDataMap);
 
-    public abstract void getRegisterData(Map<String, Object> getLoginDataMap);
+    public abstract void getRegisterData(Map<String, Object> getRegisterDataMap);
 
     public abstract void getOutLoginData(Map<String, Object> getOutLoginDataMap);
 

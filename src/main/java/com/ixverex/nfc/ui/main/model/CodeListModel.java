@@ -51,8 +51,8 @@ public class CodeListModel implements CodeListContract.Model {
                     .getByIdCompany(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());
@@ -68,8 +68,8 @@ public class CodeListModel implements CodeListContract.Model {
                     .getByIdBoss(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());

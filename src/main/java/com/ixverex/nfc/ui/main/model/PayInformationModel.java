@@ -98,10 +98,6 @@ public class PayInformationModel implements PayInformationContract.Model {
         }
     }
 
-    /**
-     * Receives and returns a BaseDataArrayBean, whatever the parameter is called. The map step
-     * changes nothing.
-     */
     @Override
     public Observable<BaseDataArrayBean> getWithdrawalByUserId(Map<String, Object> map) {
         try {
@@ -109,8 +105,8 @@ public class PayInformationModel implements PayInformationContract.Model {
                     .getWithdrawalByUserId(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataStringBean) {
-                            return baseDataStringBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());
@@ -131,8 +127,8 @@ public class PayInformationModel implements PayInformationContract.Model {
                     .getShareInviteeList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());
@@ -148,8 +144,8 @@ public class PayInformationModel implements PayInformationContract.Model {
                     .getShareRechargeList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());

@@ -22,8 +22,8 @@ public class QuestionModel implements QuestionContract.Model {
                     .getQuestionAnswer(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());

@@ -52,8 +52,8 @@ public class UserModel implements UserContract.Model {
                     .getByIdBoss(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());

@@ -71,8 +71,8 @@ public class WxPayModel implements WxPayContract.Model {
                     .getAllRechargeComboInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
-                        public BaseDataArrayBean call(BaseDataArrayBean baseDataListBean) {
-                            return baseDataListBean;
+                        public BaseDataArrayBean call(BaseDataArrayBean baseDataArrayBean) {
+                            return baseDataArrayBean;
                         }
                     })
                     .compose(RxSchedulers.<BaseDataArrayBean>io_main());
