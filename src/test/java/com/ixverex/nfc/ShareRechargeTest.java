@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.ui.main.activity.MainActivity;
 import com.ixverex.nfc.ui.main.activity.QuestionActivity;
 import com.ixverex.nfc.ui.main.activity.RechargeActivity;
@@ -189,7 +190,7 @@ public class ShareRechargeTest extends AppTestSupport {
         int[] combo = new int[1];
         Map<String, Object> notice = new HashMap<>();
         notice.put("prepayid", unpaidOrder(user[1], combo));
-        assertEquals("000000", Api.getDefault(1).getWxPayInfo(Api.getCacheControl(), notice).toBlocking().first().getCode());
+        assertEquals("000000", Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getWxPayInfo(Api.getCacheControl(), notice).toBlocking().first().getCode());
         assertEquals(2, combo[0]);
         PayResp resp = new PayResp();
         resp.errCode = 0;

@@ -41,8 +41,8 @@ public class SupplierCompanyTest extends AppTestSupport {
 
     @Test
     public void chooseSupplierBySearchAndSeeItInHistory() {
-        String[] u = loggedInUser();
-        add(u, "supplier", "东方建材", "南方五金", "西部建材");
+        String[] user = loggedInUser();
+        add(user, "supplier", "东方建材", "南方五金", "西部建材");
         ActivityController<BossSearchActivity> c = Robolectric.buildActivity(BossSearchActivity.class).setup();
         BossSearchActivity a = c.get();
         waitFor(() -> rows(a, R.id.rv_activity_market_search_all).size() == 3);
@@ -51,7 +51,7 @@ public class SupplierCompanyTest extends AppTestSupport {
         clickRow(a, R.id.rv_activity_market_search, "东方建材");
         assertEquals(110, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
-        assertEquals(idOf(u, "supplier", "东方建材"), result.getStringExtra("id"));
+        assertEquals(idOf(user, "supplier", "东方建材"), result.getStringExtra("id"));
         assertEquals("东方建材", result.getStringExtra("name"));
         c.pause().stop().destroy();
         BossSearchActivity again = Robolectric.setupActivity(BossSearchActivity.class);
@@ -68,8 +68,8 @@ public class SupplierCompanyTest extends AppTestSupport {
 
     @Test
     public void chooseFactoryBySearch() {
-        String[] u = loggedInUser();
-        add(u, "company", "一号工厂", "二号车间");
+        String[] user = loggedInUser();
+        add(user, "company", "一号工厂", "二号车间");
         CompanySearchActivity a = Robolectric.setupActivity(CompanySearchActivity.class);
         waitFor(() -> rows(a, R.id.rv_activity_market_search_all).size() == 2);
         // A search with no match, then a cleared box: the grid shows no stale cells while its reply is held back.
@@ -84,19 +84,19 @@ public class SupplierCompanyTest extends AppTestSupport {
         waitFor(() -> rows(a, R.id.rv_activity_market_search).equals(Arrays.asList("一号工厂")));
         clickRow(a, R.id.rv_activity_market_search, "一号工厂");
         assertEquals(110, shadowOf(a).getResultCode());
-        assertEquals(idOf(u, "company", "一号工厂"), shadowOf(a).getResultIntent().getStringExtra("id"));
+        assertEquals(idOf(user, "company", "一号工厂"), shadowOf(a).getResultIntent().getStringExtra("id"));
         assertEquals("一号工厂", shadowOf(a).getResultIntent().getStringExtra("name"));
     }
 
     @Test
     public void addSupplierFromMineAndFromSearch() {
-        String[] u = loggedInUser();
+        String[] user = loggedInUser();
         View main = root(Robolectric.setupActivity(MainActivity.class));
         click(main, R.id.rl_main_menu_three);
         click(main, R.id.ll_fragment_mine_add_boss);
         confirmLatestDialog(R.id.et_dialog_add_boss_name, " 北方钢材 ", R.id.tv_dialog_add_boss_confirm);
         waitForToast("添加成功");
-        assertEquals(Arrays.asList("北方钢材"), names(u, "supplier"));
+        assertEquals(Arrays.asList("北方钢材"), names(user, "supplier"));
 
         BossSearchActivity s = Robolectric.setupActivity(BossSearchActivity.class);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).equals(Arrays.asList("北方钢材")));
@@ -107,13 +107,13 @@ public class SupplierCompanyTest extends AppTestSupport {
 
     @Test
     public void addFactoryFromMineAndFromSearch() {
-        String[] u = loggedInUser();
+        String[] user = loggedInUser();
         View main = root(Robolectric.setupActivity(MainActivity.class));
         click(main, R.id.rl_main_menu_three);
         click(main, R.id.ll_fragment_mine_add_company);
         confirmLatestDialog(R.id.et_dialog_add_company_name, "三号工厂", R.id.tv_dialog_add_company_confirm);
         waitForToast("添加成功");
-        assertEquals(Arrays.asList("三号工厂"), names(u, "company"));
+        assertEquals(Arrays.asList("三号工厂"), names(user, "company"));
 
         CompanySearchActivity s = Robolectric.setupActivity(CompanySearchActivity.class);
         waitFor(() -> rows(s, R.id.rv_activity_market_search_all).size() == 1);
@@ -130,36 +130,36 @@ public class SupplierCompanyTest extends AppTestSupport {
 
     @Test
     public void renameSupplierBehindPassword() {
-        String[] u = loggedInUser();
-        setPassword(u, "2468");
-        add(u, "supplier", "旧名供应商");
+        String[] user = loggedInUser();
+        setPassword(user, "2468");
+        add(user, "supplier", "旧名供应商");
         BossListActivity a = Robolectric.setupActivity(BossListActivity.class);
         waitFor(() -> rows(a, R.id.rv_activity_boss_list).size() == 1 && ReflectionHelpers.getField(a, "exportPassword") != null);
         clickRow(a, R.id.rv_activity_boss_list, "旧名供应商");
         confirmLatestDialog(R.id.et_dialog_edit_boss_name, "新名供应商", R.id.tv_dialog_edit_boss_confirm);
         confirmLatestDialog(R.id.et_dialog_edit_password_name, "2468", R.id.tv_dialog_edit_password_confirm);
         waitFor(() -> rows(a, R.id.rv_activity_boss_list).equals(Arrays.asList("新名供应商")));
-        assertEquals(Arrays.asList("新名供应商"), names(u, "supplier"));
+        assertEquals(Arrays.asList("新名供应商"), names(user, "supplier"));
     }
 
     @Test
     public void renameFactoryBehindPassword() {
-        String[] u = loggedInUser();
-        setPassword(u, "1357");
-        add(u, "company", "旧名工厂");
+        String[] user = loggedInUser();
+        setPassword(user, "1357");
+        add(user, "company", "旧名工厂");
         CompanyListActivity a = Robolectric.setupActivity(CompanyListActivity.class);
         waitFor(() -> rows(a, R.id.rv_activity_company_list).size() == 1 && ReflectionHelpers.getField(a, "exportPassword") != null);
         clickRow(a, R.id.rv_activity_company_list, "旧名工厂");
         confirmLatestDialog(R.id.et_dialog_edit_company_name, "新名工厂", R.id.tv_dialog_edit_company_confirm);
         confirmLatestDialog(R.id.et_dialog_edit_password_name, "1357", R.id.tv_dialog_edit_password_confirm);
         waitFor(() -> rows(a, R.id.rv_activity_company_list).equals(Arrays.asList("新名工厂")));
-        assertEquals(Arrays.asList("新名工厂"), names(u, "company"));
+        assertEquals(Arrays.asList("新名工厂"), names(user, "company"));
     }
 
     @Test
     public void passwordGateSendsToSetupAsksOrSkips() {
-        String[] u = loggedInUser();
-        add(u, "supplier", "甲供应商");
+        String[] user = loggedInUser();
+        add(user, "supplier", "甲供应商");
         // No password set: the user is sent to set one, nothing is renamed.
         BossListActivity a = Robolectric.setupActivity(BossListActivity.class);
         waitFor(() -> rows(a, R.id.rv_activity_boss_list).size() == 1);
@@ -170,7 +170,7 @@ public class SupplierCompanyTest extends AppTestSupport {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // Password set, today's counts 0: a wrong password is refused with the backend's message.
-        setPassword(u, "8642");
+        setPassword(user, "8642");
         BossListActivity b = Robolectric.setupActivity(BossListActivity.class);
         waitFor(() -> rows(b, R.id.rv_activity_boss_list).size() == 1 && ReflectionHelpers.getField(b, "exportPassword") != null);
         clickRow(b, R.id.rv_activity_boss_list, "甲供应商");
@@ -178,10 +178,10 @@ public class SupplierCompanyTest extends AppTestSupport {
         Dialog password = confirmLatestDialog(R.id.et_dialog_edit_password_name, "1111", R.id.tv_dialog_edit_password_confirm);
         waitForToast("密码错误");
         assertTrue(password.isShowing());
-        assertEquals(Arrays.asList("甲供应商"), names(u, "supplier"));
+        assertEquals(Arrays.asList("甲供应商"), names(user, "supplier"));
 
         // A use today (count > 0): the rename goes through at once, without asking.
-        post("exportDeletePassword", "token", u[0], "userId", u[1], "password", "8642", "opType", "DELETE",
+        post("exportDeletePassword", "token", user[0], "userId", user[1], "password", "8642", "opType", "DELETE",
                 "device", DeviceIdUtil.getDeviceId(context()));
         BossListActivity c = Robolectric.setupActivity(BossListActivity.class);
         waitFor(() -> rows(c, R.id.rv_activity_boss_list).size() == 1 && (int) ReflectionHelpers.getField(c, "todayDeleteCount") > 0);
@@ -189,28 +189,28 @@ public class SupplierCompanyTest extends AppTestSupport {
         Dialog edit = confirmLatestDialog(R.id.et_dialog_edit_boss_name, "乙供应商", R.id.tv_dialog_edit_boss_confirm);
         waitForToast("修改成功");
         assertSame(edit, ShadowDialog.getLatestDialog());
-        assertEquals(Arrays.asList("乙供应商"), names(u, "supplier"));
+        assertEquals(Arrays.asList("乙供应商"), names(user, "supplier"));
     }
 
     @Test
     public void addDialogRefusesEmptyName() {
-        String[] u = loggedInUser();
+        String[] user = loggedInUser();
         BossSearchActivity s = Robolectric.setupActivity(BossSearchActivity.class);
         click(root(s), R.id.btn_boos_search_add);
         Dialog d = confirmLatestDialog(R.id.et_dialog_add_boss_name, "   ", R.id.tv_dialog_add_boss_confirm);
         waitForToast("输入不能为空");
         assertTrue(d.isShowing());
-        assertTrue(names(u, "supplier").isEmpty());
+        assertTrue(names(user, "supplier").isEmpty());
     }
 
     @Test
     public void historyKeepsTenNewestFirst() {
-        String[] u = loggedInUser();
+        String[] user = loggedInUser();
         List<String> all = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             all.add(String.format("店%02d", i));
         }
-        add(u, "supplier", all.toArray(new String[0]));
+        add(user, "supplier", all.toArray(new String[0]));
         for (String name : all) {
             pickSupplier(name);
         }
@@ -232,26 +232,26 @@ public class SupplierCompanyTest extends AppTestSupport {
         c.pause().stop().destroy();
     }
 
-    private static void add(String[] u, String kind, String... names) {
+    private static void add(String[] user, String kind, String... names) {
         for (String name : names) {
             post("insert" + (kind.equals("supplier") ? "Supplier" : "Company"),
-                    "token", u[0], "userId", u[1], kind + "Name", name);
+                    "token", user[0], "userId", user[1], kind + "Name", name);
         }
     }
 
-    private static JsonArray list(String[] u, String kind) {
-        return post(kind.equals("supplier") ? "getSupplierByUserId" : "getCompanyByUserId", "token", u[0], "userId", u[1])
+    private static JsonArray list(String[] user, String kind) {
+        return post(kind.equals("supplier") ? "getSupplierByUserId" : "getCompanyByUserId", "token", user[0], "userId", user[1])
                 .getAsJsonArray("data");
     }
 
-    private static List<String> names(String[] u, String kind) {
+    private static List<String> names(String[] user, String kind) {
         List<String> out = new ArrayList<>();
-        list(u, kind).forEach(e -> out.add(e.getAsJsonObject().get(kind + "Name").getAsString()));
+        list(user, kind).forEach(e -> out.add(e.getAsJsonObject().get(kind + "Name").getAsString()));
         return out;
     }
 
-    private static String idOf(String[] u, String kind, String name) {
-        return list(u, kind).get(names(u, kind).indexOf(name)).getAsJsonObject().get(kind + "Id").getAsString();
+    private static String idOf(String[] user, String kind, String name) {
+        return list(user, kind).get(names(user, kind).indexOf(name)).getAsJsonObject().get(kind + "Id").getAsString();
     }
 
     /** Types into the latest dialog's field and taps its confirm button; returns that dialog. */

@@ -2,6 +2,7 @@ package com.ixverex.nfc.ui.main.model;
 
 import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.ui.main.contract.CodeListContract;
@@ -13,7 +14,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless model for the code-list screen. It has no fields, so one instance can serve any number
- * of calls. Every method builds its own request Observable from Api.getDefault(1).
+ * of calls. Every method builds its own request Observable from Api.getDefault(HostType.NETEASE_NEWS_VIDEO).
  */
 public class CodeListModel implements CodeListContract.Model {
 
@@ -26,7 +27,7 @@ public class CodeListModel implements CodeListContract.Model {
         // The try only guards building the chain. A failure during the request itself reaches the
         // subscriber as onError after this method has returned, never this catch.
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUserListInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -47,7 +48,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getByIdCompany(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getByIdCompany(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -64,7 +65,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getByIdBoss(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getByIdBoss(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -84,7 +85,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataListBean> getDeleteVisitorData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getDeleteVisitorData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -101,7 +102,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataListBean> getUpdateVisitorRemark(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUpdateVisitorRemark(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -118,7 +119,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataListBean> getExportPasswordInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getExportPasswordInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -139,7 +140,7 @@ public class CodeListModel implements CodeListContract.Model {
     @Override
     public Observable<BaseDataListBean> getCheckExportPasswordInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getCheckExportPasswordInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override

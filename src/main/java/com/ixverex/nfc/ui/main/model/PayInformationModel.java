@@ -2,6 +2,7 @@ package com.ixverex.nfc.ui.main.model;
 
 import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
@@ -14,7 +15,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless model for the payment-information screen. It keeps no fields, so each call builds an
- * independent request chain from Api.getDefault(1).
+ * independent request chain from Api.getDefault(HostType.NETEASE_NEWS_VIDEO).
  */
 public class PayInformationModel implements PayInformationContract.Model {
 
@@ -27,7 +28,7 @@ public class PayInformationModel implements PayInformationContract.Model {
         // Only exceptions thrown while assembling the chain land in the catch below. Network or
         // parse failures arrive later through onError.
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUserAccountInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -46,7 +47,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataListBean> getApplyWithdrawal(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getApplyWithdrawal(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -66,7 +67,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataStringBean> getShareInviteUrlList(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getShareInviteUrlList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataStringBean, BaseDataStringBean>() {
                         @Override
@@ -84,7 +85,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataListBean> getUserPayInformationInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUserPayInformationInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -101,7 +102,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getWithdrawalByUserId(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getWithdrawalByUserId(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -123,7 +124,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getShareInviteeList(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getShareInviteeList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -140,7 +141,7 @@ public class PayInformationModel implements PayInformationContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getShareRechargeList(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getShareRechargeList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override

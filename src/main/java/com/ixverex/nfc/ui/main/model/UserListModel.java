@@ -2,6 +2,7 @@ package com.ixverex.nfc.ui.main.model;
 
 import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.ui.main.contract.UserListContract;
 
@@ -25,7 +26,7 @@ public class UserListModel implements UserListContract.Model {
         // The try covers only chain construction. Errors during the request reach the subscriber
         // through onError.
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getVerifyCode(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -45,7 +46,7 @@ public class UserListModel implements UserListContract.Model {
     @Override
     public Observable<BaseDataListBean> getMineUserListInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUserInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -67,7 +68,7 @@ public class UserListModel implements UserListContract.Model {
     @Override
     public Observable<BaseDataListBean> getLoginData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getLoginData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -84,7 +85,7 @@ public class UserListModel implements UserListContract.Model {
     @Override
     public Observable<BaseDataListBean> getRegisterData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getRegisterData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -105,7 +106,7 @@ public class UserListModel implements UserListContract.Model {
     @Override
     public Observable<BaseDataListBean> getOutLoginData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getOutLoginData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -122,7 +123,7 @@ public class UserListModel implements UserListContract.Model {
     @Override
     public Observable<BaseDataListBean> updateExportPasswordInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .updateExportPasswordInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override

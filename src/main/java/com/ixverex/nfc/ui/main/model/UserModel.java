@@ -2,6 +2,7 @@ package com.ixverex.nfc.ui.main.model;
 
 import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
@@ -14,7 +15,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless model for the user screen. It has no fields, so calls never share state. Each call
- * builds its own chain from Api.getDefault(1). Several of these service calls are also wrapped,
+ * builds its own chain from Api.getDefault(HostType.NETEASE_NEWS_VIDEO). Several of these service calls are also wrapped,
  * separately, by CodeListModel and UserListModel.
  */
 public class UserModel implements UserContract.Model {
@@ -28,7 +29,7 @@ public class UserModel implements UserContract.Model {
         // Only exceptions thrown while assembling the chain are caught. Anything failing during
         // the request is delivered to onError after this method has returned.
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getByIdCompany(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -48,7 +49,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getByIdBoss(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getByIdBoss(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -68,7 +69,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> getUserInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getUserInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -89,7 +90,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> addCompanyInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .addCompanyInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -106,7 +107,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> addBossInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .addBossInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -123,7 +124,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> editCompanyInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .editCompanyInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -141,7 +142,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> editBossInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .editBossInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -159,7 +160,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> addVisitorListInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .addVisitorListInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -180,7 +181,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> getOutLoginData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getOutLoginData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -200,7 +201,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataStringBean> getTbUrlData(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getTbUrlData(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataStringBean, BaseDataStringBean>() {
                         @Override
@@ -218,7 +219,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> getExportPasswordInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getExportPasswordInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -239,7 +240,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseDataListBean> getCheckExportPasswordInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getCheckExportPasswordInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override

@@ -2,6 +2,7 @@ package com.ixverex.nfc.ui.main.model;
 
 import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.ixverex.nfc.api.Api;
+import com.ixverex.nfc.api.HostType;
 import com.ixverex.nfc.bean.BaseDataArrayBean;
 import com.ixverex.nfc.bean.BaseDataListBean;
 import com.ixverex.nfc.bean.BaseDataStringBean;
@@ -14,7 +15,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless model for the payment screen. Each method builds an independent Observable from
- * Api.getDefault(1) and stores nothing.
+ * Api.getDefault(HostType.NETEASE_NEWS_VIDEO) and stores nothing.
  */
 public class WxPayModel implements WxPayContract.Model {
     /**
@@ -24,7 +25,7 @@ public class WxPayModel implements WxPayContract.Model {
     @Override
     public Observable<BaseDataListBean> getRechargeInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getRechargeInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
@@ -46,7 +47,7 @@ public class WxPayModel implements WxPayContract.Model {
     @Override
     public Observable<BaseDataStringBean> getShareInviteUrlList(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getShareInviteUrlList(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataStringBean, BaseDataStringBean>() {
                         @Override
@@ -67,7 +68,7 @@ public class WxPayModel implements WxPayContract.Model {
     @Override
     public Observable<BaseDataArrayBean> getAllRechargeComboInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getAllRechargeComboInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataArrayBean, BaseDataArrayBean>() {
                         @Override
@@ -84,7 +85,7 @@ public class WxPayModel implements WxPayContract.Model {
     @Override
     public Observable<BaseDataListBean> getWxPayInfo(Map<String, Object> map) {
         try {
-            return Api.getDefault(1)
+            return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                     .getWxPayInfo(Api.getCacheControl(), map)
                     .map(new Func1<BaseDataListBean, BaseDataListBean>() {
                         @Override
